@@ -1,0 +1,190 @@
+package es.nordefen.iiia.avi.amwater.basinauth;
+
+import es.nordefen.iiia.avi.amwater.performance.AbstractBasinAuthJapaneseAuctionProtocolScenePerf;
+import es.nordefen.iiia.avi.amwater.performance.Ontology;
+import es.nordefen.iiia.avi.amwater.performance.TWRDemand;
+import es.nordefen.iiia.avi.amwater.performance.TWRights;
+import es.nordefen.iiia.eide.ameli.content.AgentAttribute;
+import es.nordefen.iiia.eide.common.model.FunctionInstance;
+
+import java.util.List;
+
+/**
+ * This class specifies the performative structures of the agent
+ * that enacts the role MrktFacilit within the scene Auction.
+ *
+ */
+public class BasinAuthJapaneseAuctionProtocolScenePerf
+extends AbstractBasinAuthJapaneseAuctionProtocolScenePerf {
+
+	public BasinAuthJapaneseAuctionProtocolScenePerf() {
+		// Nothing to be done in this constructor!
+	}
+
+	/**
+	 * The scene may launch before any MrktFacilit is present; entered covers quorum reached later.
+	 */
+	@Override
+	public void launched() {
+		// It only should begin the scene if there is quorum.
+		if (hasQuorum()) {
+			sceneStarted();
+		}
+	}
+
+	/**
+	 * This method checks if there is quorum.
+	 * In this case, quorum is achieved when
+	 * we have at least one MrktFacilit.
+	 *
+	 * @return true if there is quorum,
+	 *         false otherwise.
+	 */
+	protected boolean hasQuorum() {
+		// An empty player list means no quorum, so the scene waits.
+		return getStatus().getPlayers("MrktFacilit").length >= 1;
+	}
+
+	@Override
+	public void entered(AgentAttribute agent) {
+		// Obtain the current state
+		String currentState = getStatus().getState();
+
+		// If it is in the START state and there is quorum, then begin.
+		if ("START".equals(currentState) && hasQuorum()) {
+			// This runs on every entry while the state is still START and quorum holds, so
+			// sceneStarted may be called more than once before the state moves on.
+			sceneStarted();
+		}
+	}
+
+	/**
+	 * This method is called when the scene starts and there is
+	 * quorum.
+	 */
+	protected void sceneStarted() {
+		/*
+		 * TODO: TO BE IMPLEMENTED!
+		 */
+	}
+
+	/**
+	 * An inform bid is accepted only in W1 or W3.
+	 */
+	@Override
+	public void receivedInformBid(AgentAttribute sender) {
+		// Obtain the current state
+		String currentState = getStatus().getState();
+
+		if ("W1".equals(currentState)) {
+			/*
+			 * TODO: TO BE IMPLEMENTED!
+			 */
+		} else if ("W3".equals(currentState)) {
+			/*
+			 * TODO: TO BE IMPLEMENTED!
+			 */
+		} else {
+			// Any other state means the protocol and this behavior disagree, so the error stops
+			// processing instead of guessing.
+			throw new IllegalStateException(
+				"The agent has entered in an unexpected state.");
+		}
+	}
+
+	@Override
+	public void receivedRequestQuantity(AgentAttribute sender, TWRDemand quantity) {
+		// Obtain the current state
+		String currentState = getStatus().getState();
+
+		// Only W6 and W8 accept a quantity request; W6 answers with the agreement.
+		if ("W6".equals(currentState)) {
+			// Inform the agreement
+			List<?> agreemListToSay = null;
+			FunctionInstance sayContent = Ontology.buildAgreement(agreemListToSay);
+			say("inform", sayContent);
+		} else if ("W8".equals(currentState)) {
+			/*
+			 * TODO: TO BE IMPLEMENTED!
+			 */
+		} else {
+			throw new IllegalStateException(
+				"The agent has entered in an unexpected state.");
+		}
+	}
+
+	/**
+	 * Unlike receivedRequestQuantity, a timeout informs the agreement without checking the state.
+	 */
+	@Override
+	public void timeout() {
+		// Inform the agreement
+		List<?> agreemListToSay = null;
+		FunctionInstance sayContent = Ontology.buildAgreement(agreemListToSay);
+		say("inform", sayContent);
+	}
+
+	@Override
+	public void receivedInformClose(AgentAttribute sender) {
+		// A close message always ends this agent's part in the scene.
+		exit();
+	}
+
+	@Override
+	public void receivedInformEndRound(AgentAttribute sender) {
+		/*
+		 * TODO: TO BE IMPLEMENTED!
+		 */
+	}
+
+	@Override
+	public void receivedInformNewIteration(AgentAttribute sender,
+			TWRights rights, Double price, Long iterationNo) {
+		/*
+		 * TODO: TO BE IMPLEMENTED!
+		 */
+	}
+
+	@Override
+	public void receivedInformOffer(AgentAttribute sender, Double offer) {
+		/*
+		 * TODO: TO BE IMPLEMENTED!
+		 */
+	}
+
+	@Override
+	public void receivedInformPauseRound(AgentAttribute sender, String reason) {
+		/*
+		 * TODO: TO BE IMPLEMENTED!
+		 */
+	}
+
+	@Override
+	public void receivedInformSelectWinner(AgentAttribute sender, List<String> winner) {
+		/*
+		 * TODO: TO BE IMPLEMENTED!
+		 */
+	}
+
+	@Override
+	public void receivedInformStart(AgentAttribute sender) {
+		/*
+		 * TODO: TO BE IMPLEMENTED!
+		 */
+	}
+
+	@Override
+	public void receivedInformStartRound(AgentAttribute sender,
+			TWRights rights, Double initialPrice, Long iterationNo, Double round) {
+		/*
+		 * TODO: TO BE IMPLEMENTED!
+		 */
+	}
+
+	@Override
+	public void receivedInformWithdraw(AgentAttribute sender) {
+		/*
+		 * TODO: TO BE IMPLEMENTED!
+		 */
+	}
+}

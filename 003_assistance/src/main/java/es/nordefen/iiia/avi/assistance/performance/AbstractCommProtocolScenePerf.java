@@ -1,0 +1,25 @@
+package es.nordefen.iiia.avi.assistance.performance;
+
+import es.nordefen.iiia.eide.abuilder.layers.performance.ScenePerf;
+
+/**
+ * Abstract base class for a CommProtocol scene performance.
+ */
+public abstract class AbstractCommProtocolScenePerf extends ScenePerf {
+  /**
+   * The name of the CommProtocol scene.
+   */
+  public static final String SCENE_TYPE_NAME = "CommProtocol";
+  /**
+   * The name of the END state.
+   */
+  public static final String END = "END";
+  /**
+   * The name of the START state.
+   */
+  public static final String START = "START";
+  /**
+   * The name of the W0 state.
+   */
+  public static final String W0 = "W0";
+}
