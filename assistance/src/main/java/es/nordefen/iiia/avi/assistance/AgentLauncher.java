@@ -52,6 +52,10 @@ public class AgentLauncher implements FederationService, Configurable {
 			if (PAAgent.getCurrentTraceFolder() == "" && agentLoader.get_currentTracPath() != null)
 				PAAgent.setCurrentTraceFolder(agentLoader.get_currentTracPath());
 			
+			// The PAs' Estimation needs the price predictor, fitted on the previous traces
+			if (withAssistance && PAAgent.pricePredictor == null && new File(PAAgent.getTraceFolder() + "agreements.csv").exists())
+				PAAgent.createPredictorPrice();
+			
 			Iterator itFederation = agentLoader.getFederation().values().iterator();
 			
 			while (itFederation.hasNext()) {

@@ -5,6 +5,7 @@ import es.nordefen.iiia.eide.abuilder.layers.performance.EIAgent;
 import es.nordefen.iiia.eide.ameli.FederationHelper;
 import es.nordefen.iiia.eide.ameli.content.AgentAttribute;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -28,7 +29,7 @@ public class RtAgAgent extends EIAgent {
 	private boolean exitedAssistance = false;
 	
 
-	public boolean receivedResponse;
+	public volatile boolean receivedResponse;
 	public String typeResp;
 	public List<String> valuesResp;
 
@@ -76,7 +77,7 @@ public class RtAgAgent extends EIAgent {
 		
 		try {
 			
-			this.wait(100);
+			Thread.sleep(100);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
 		}		
@@ -180,12 +181,12 @@ public class RtAgAgent extends EIAgent {
 	public void sayRequest(String type, List<String> values) {
 		// Blocks the caller and polls every 100 ms until receivedResponseVal sets the flag; there
 		// is no timeout.
-		assPerform.sayRequest(type,values);
 		
 		//while not received response
 		typeResp = "";
 		valuesResp = null;
 		receivedResponse = false;
+		assPerform.sayRequest(type,values);
 		while (! receivedResponse) {
 			try {
 				Thread.sleep(100);
@@ -196,6 +197,32 @@ public class RtAgAgent extends EIAgent {
 		// The response must carry at least one value, or get(0) throws.
 		System.out.println(getName() + " received response " + typeResp + ": " + valuesResp.get(0));		
 		
+	}
+	
+	/**
+	 * Say the requests that the parameters request1, request2... list (the service and its
+	 * parameters, comma separated, e.g. InfoRt,Trans.medPrice,1,100), then exit the Assistance
+	 * scene. They are said in a separate thread, since sayRequest waits for the response that
+	 * arrives on the scene's thread. Without request1 nothing is done.
+	 */
+	public void sayRequests() {
+		if (_parameters.get("request1") == null) {
+			return;
+		}
+		Thread thread = new Thread() {
+			public void run() {
+				for (int i = 1; _parameters.get("request" + i) != null; i++) {
+					String[] request = ((String) _parameters.get("request" + i)).split(",");
+					List<String> parToSay = new ArrayList<String>();
+					for (int j = 1; j < request.length; j++) {
+						parToSay.add(request[j]);
+					}
+					sayRequest(request[0], parToSay);
+				}
+				exitAssistance();
+			}
+		};
+		thread.start();
 	}
 	
 	/**

@@ -65,6 +65,9 @@ public class RtAgAssistanceProtocolScenePerf extends
 	 * Events on received inform from a PA before requesting.
 	 */
 	public void receivedInformStart(AgentAttribute sender) {
+		// The agent says the requests its parameters list, if any
+		((RtAgAgent) myAgent).setAssPerform(this);
+		((RtAgAgent) myAgent).sayRequests();
 	}
 
 	

@@ -1,5 +1,7 @@
 package es.nordefen.iiia.avi.assistance.test.pa;
 
+import static org.junit.Assert.assertEquals;
+
 import es.nordefen.iiia.avi.assistance.pa.PAAgent;
 
 import org.junit.Before;
@@ -21,12 +23,13 @@ public class PAAgentPredictPriceTest {
 	@Test
 	public void test() {
 		
-		// Results are only printed; nothing is asserted.
-		System.out.println(pa.predictPrice(150000.0, 12.2));
-		System.out.println(pa.predictPrice(250000.0, 12.2));
-		System.out.println(pa.predictPrice(300000.0, 11.4));
-		System.out.println(pa.predictPrice(450000.0, 11.4));
-		System.out.println(pa.predictPrice(550000.0, 11.4));
+		// In the trace each next price is 1 + 0.00001 * sold quantity + last price, so the fit
+		// gives these coefficients back.
+		assertEquals(1 + 150000.0 * 0.00001 + 12.2, pa.predictPrice(150000.0, 12.2), 1e-6);
+		assertEquals(1 + 250000.0 * 0.00001 + 12.2, pa.predictPrice(250000.0, 12.2), 1e-6);
+		assertEquals(1 + 300000.0 * 0.00001 + 11.4, pa.predictPrice(300000.0, 11.4), 1e-6);
+		assertEquals(1 + 450000.0 * 0.00001 + 11.4, pa.predictPrice(450000.0, 11.4), 1e-6);
+		assertEquals(1 + 550000.0 * 0.00001 + 11.4, pa.predictPrice(550000.0, 11.4), 1e-6);
 
 	}
 

@@ -192,6 +192,7 @@ public class Institution {
 			});
 		}
 		scene.players.add(player);
+		logger.info(player.attribute + " entered " + scene.attribute);
 		count(task);
 		return player;
 	}
@@ -199,6 +200,7 @@ public class Institution {
 	private synchronized void leave(Player player) {
 		if (!player.gone) {
 			player.gone = true;
+			logger.info(player.attribute + " left " + player.scene.attribute);
 			player.mailbox.close();
 			player.scene.players.remove(player);
 			if (player.scene.players.isEmpty() && !player.scene.open()) {
@@ -265,9 +267,11 @@ public class Institution {
 			return false;
 		}
 		final SceneMessage message = new SceneMessage(speaker.attribute, particle, content);
+		List<AgentAttribute> receivers = new ArrayList<AgentAttribute>();
 		for (Player player : scene.players) {
 			if (player != speaker && (role == null || role.equals(player.attribute.getRole()))
 					&& (receiver == null || receiver.getName().equals(player.attribute.getName()))) {
+				receivers.add(player.attribute);
 				player.post(new Callback() {
 					public void run(ScenePerf perf) {
 						perf.received(message);
@@ -275,12 +279,12 @@ public class Institution {
 				});
 			}
 		}
-		speaker.post(new Callback() {
-			public void run(ScenePerf perf) {
-				perf.said(message);
-			}
-		});
+		logger.info(scene.attribute + " " + scene.state + " -> " + arc.to + ": " + message + " to " + receivers);
 		move(scene, arc.to);
+		// The speaker hears its own message at once, in the state the message led to.
+		if (speaker.perf != null) {
+			speaker.perf.said(message);
+		}
 		return true;
 	}
 
@@ -301,24 +305,21 @@ public class Institution {
 		if (scene.epoch != epoch) {
 			return;
 		}
+		logger.info(scene.attribute + " " + scene.state + " -> " + arc.to + ": timeout");
 		move(scene, arc.to);
-		for (final Player player : scene.players) {
-			player.post(new Callback() {
-				public void run(ScenePerf perf) {
-					perf.timeout();
-				}
-			});
-			if (!scene.open()) {
-				// The scene ended by timeout: who is still in it once its behaviour has
-				// handled the timeout is taken out, and its task is told.
+		for (final Player player : new ArrayList<Player>(scene.players)) {
+			if (scene.open()) {
 				player.post(new Callback() {
 					public void run(ScenePerf perf) {
-						leave(player);
-						player.task.mailbox.post(new Runnable() {
-							public void run() {
-								player.task.finishedByTimeout(scene.attribute, player.attribute.getRole());
-							}
-						});
+						perf.timeout();
+					}
+				});
+			} else {
+				// The scene ended by timeout: its players are taken out and their tasks told.
+				leave(player);
+				player.task.mailbox.post(new Runnable() {
+					public void run() {
+						player.task.finishedByTimeout(scene.attribute, player.attribute.getRole());
 					}
 				});
 			}
