@@ -1,5 +1,6 @@
 package es.nordefen.iiia.avi.amwater;
 
+import es.nordefen.iiia.avi.amwater.util.WaitVW;
 import es.nordefen.iiia.eide.MainLauncher;
 
 import java.io.File;
@@ -57,6 +58,9 @@ public class Main {
 				System.exit(0);
 			}
 		}
+
+		// The agents' waiting times are set as the experiments set them before a run
+		WaitVW.initTimesExperiments(20);
 
 		// Launch the appropriate tool
 		if (AMELI.equals(tool)) {

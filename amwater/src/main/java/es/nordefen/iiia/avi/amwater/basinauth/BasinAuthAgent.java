@@ -3,6 +3,9 @@ package es.nordefen.iiia.avi.amwater.basinauth;
 import es.nordefen.iiia.eide.abuilder.AgentInstanceConfiguration;
 import es.nordefen.iiia.eide.abuilder.layers.performance.EIAgent;
 import es.nordefen.iiia.eide.ameli.EInstitutionHelper;
+import es.nordefen.iiia.eide.ameli.FederationHelper;
+
+import java.util.HashMap;
 
 import org.apache.log4j.Level;
 import org.apache.log4j.Logger;
@@ -22,6 +25,18 @@ public class BasinAuthAgent extends EIAgent {
 	public BasinAuthAgent(AgentInstanceConfiguration configuration,
 			EInstitutionHelper helper) {
 		super(configuration, helper);
+	}
+
+	/**
+	 * Create a basin authority agent, as the agent loader does. It takes no parameters.
+	 *
+	 * @param name The agent identifier.
+	 * @param helper The federation helper.
+	 * @param parameters The agent parameters.
+	 */
+	public BasinAuthAgent(String name, FederationHelper helper,
+			@SuppressWarnings("rawtypes") HashMap parameters) {
+		this(new AgentInstanceConfiguration(name), helper);
 	}
 
 	@Override

@@ -7,6 +7,9 @@ import es.nordefen.iiia.avi.amwater.performance.TWRights;
 import es.nordefen.iiia.eide.ameli.content.AgentAttribute;
 import es.nordefen.iiia.eide.common.model.FunctionInstance;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 /**
@@ -186,5 +189,43 @@ extends AbstractBasinAuthJapaneseAuctionProtocolScenePerf {
 		/*
 		 * TODO: TO BE IMPLEMENTED!
 		 */
+	}
+
+	/**
+	 * Distributes a quantity of water, in whole units, among the demands and sets what each is
+	 * assigned. When the demands together ask for no more than the quantity, each is assigned the
+	 * whole units it asked for. Otherwise the quantity is rationed in proportion to the demands:
+	 * each gets the whole part of its share, and the units left over go one each to the demands
+	 * with the largest fractional parts, so the assigned units add up to the quantity.
+	 *
+	 * @param twrdList The demands.
+	 * @param quantity The quantity to distribute.
+	 * @return The same demands, with their assigned quantities set.
+	 */
+	public List<TWRDemand> distributeWaterInteger(List<TWRDemand> twrdList, Integer quantity) {
+		double demanded = 0.0;
+		for (TWRDemand twrd : twrdList) {
+			demanded += twrd.getQuantity();
+		}
+		// Each share is demand * quantity / total; the total is the quantity when all demands fit.
+		final double total = Math.max(demanded, quantity);
+		int left = quantity;
+		for (TWRDemand twrd : twrdList) {
+			twrd.setAssigned(Math.floor(twrd.getQuantity() * quantity / total));
+			left -= twrd.getAssigned().intValue();
+		}
+		if (demanded > quantity) {
+			List<TWRDemand> byRemainder = new ArrayList<TWRDemand>(twrdList);
+			Collections.sort(byRemainder, new Comparator<TWRDemand>() {
+				public int compare(TWRDemand a, TWRDemand b) {
+					return Double.compare(b.getQuantity() * quantity / total - b.getAssigned(),
+							a.getQuantity() * quantity / total - a.getAssigned());
+				}
+			});
+			for (int i = 0; i < left; i++) {
+				byRemainder.get(i).setAssigned(byRemainder.get(i).getAssigned() + 1);
+			}
+		}
+		return twrdList;
 	}
 }

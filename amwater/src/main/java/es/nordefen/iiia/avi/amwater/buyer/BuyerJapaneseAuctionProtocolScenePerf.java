@@ -77,8 +77,8 @@ public class BuyerJapaneseAuctionProtocolScenePerf extends AbstractBuyerJapanese
     }
 	
 	@Override
-	public void receivedInformAgreement(AgentAttribute sender, List<Agreement> agreements) {
-		myAgent.checkAgreements(agreements);
+	public void receivedInformAgreement(AgentAttribute sender, List<?> agreements) {
+		((BuyerAgent) myAgent).checkAgreements((List<Agreement>) agreements);
 	}
 
 	@Override
@@ -123,7 +123,7 @@ public class BuyerJapaneseAuctionProtocolScenePerf extends AbstractBuyerJapanese
 			// This is checked at the end of every round, but the summary prints only after the
 			// round counted as roundMax.
 			if( numRound == Summary.roundMax )
-				Summary.printBuyerSummary( myAgent );
+				Summary.printBuyerSummary( (BuyerAgent) myAgent );
 		
 		// Outside WaitVW mode the agent stays in the scene for the next round.
 		if(WaitVW.isWaitVW)
@@ -135,13 +135,13 @@ public class BuyerJapaneseAuctionProtocolScenePerf extends AbstractBuyerJapanese
 
 		// The result is not used. This call runs before setCurrentTWR, the reverse of the order in
 		// receivedInformStartRound.
-		myAgent.shouldIBidThisIterationJapanese( currentPrice );
-		myAgent.setCurrentTWR( twRights );
-		if( myAgent.shouldIBidJapanese( currentPrice ) ) {
+		((BuyerAgent) myAgent).shouldIBidThisIterationJapanese( currentPrice );
+		((BuyerAgent) myAgent).setCurrentTWR( twRights );
+		if( ((BuyerAgent) myAgent).shouldIBidJapanese( currentPrice ) ) {
 			
 			// Staggers buyers so they do not all bid at once: buyer number 2 waits the base time
 			// plus two increments.
-			WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (myAgent.numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
+			WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (((BuyerAgent) myAgent).numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
 			
 			FunctionInstance sayContent = Ontology.buildBid();
 
@@ -152,9 +152,9 @@ public class BuyerJapaneseAuctionProtocolScenePerf extends AbstractBuyerJapanese
 
 	@Override
 	public void receivedInformOffer(AgentAttribute sender, Double offer) {
-		if( myAgent.shouldIBidJapanese( offer ) ) {
+		if( ((BuyerAgent) myAgent).shouldIBidJapanese( offer ) ) {
 			
-			WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (myAgent.numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
+			WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (((BuyerAgent) myAgent).numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
 			
 			FunctionInstance sayContent = Ontology.buildBid();
 
@@ -162,7 +162,7 @@ public class BuyerJapaneseAuctionProtocolScenePerf extends AbstractBuyerJapanese
 		}
 	}
 
-	public void receivedInformPauseRound(AgentAttribute sender, List<String> winners, Double newPrice, Long timeRemaining) {
+	public void receivedInformPauseRound(AgentAttribute sender, String winner) {
 
 		String currentState = getStatus().getState();
 
@@ -170,17 +170,17 @@ public class BuyerJapaneseAuctionProtocolScenePerf extends AbstractBuyerJapanese
         if ("W8".equals(currentState)
         	|| "W5".equals(currentState) ) {
         	
-        	// winners must not be null. A buyer not named in it is marked as not winning.
-        	if( winners.contains( myAgent.getName() ) ) {
+        	// A buyer not named as the winner, or with a null winner, is marked as not winning.
+        	if( myAgent.getName().equals( winner ) ) {
         		//Estoy ganando. Solicito cantidad
         		
-        		myAgent.setWinner( true );
+        		((BuyerAgent) myAgent).setWinner( true );
         		
-        		WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (myAgent.numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
+        		WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (((BuyerAgent) myAgent).numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
         		
             	// Relies on at least one BasinAuth being present, as the quorum check required.
             	AgentAttribute receiver = getStatus().getPlayers("BasinAuth")[0];
-        		Double quantityToSay = myAgent.requestQuantityJapanese();
+        		Double quantityToSay = ((BuyerAgent) myAgent).requestQuantityJapanese();
                 FunctionInstance sayContent = Ontology.buildQuantity(quantityToSay, null, null);
 
         		this.say("request", receiver, sayContent );
@@ -188,12 +188,16 @@ public class BuyerJapaneseAuctionProtocolScenePerf extends AbstractBuyerJapanese
         	else {
         		//No soy el ganador
         		
-        		myAgent.setWinner( false );            	
+        		((BuyerAgent) myAgent).setWinner( false );            	
         	}
         }
         else {
         	throw new IllegalStateException("The agent has entered in an unexpected state.");
         }
+	}
+
+	@Override
+	public void receivedInformSelectWinner(AgentAttribute sender, List<String> winners) {
 	}
 
 	public void receivedInformOpen(AgentAttribute sender) {
@@ -203,15 +207,15 @@ public class BuyerJapaneseAuctionProtocolScenePerf extends AbstractBuyerJapanese
 	public void receivedInformStart(AgentAttribute sender) {
 	}
 
-    public void receivedInformStartRound(AgentAttribute sender, TWRights twRights, Double currentPrice, Double minIncrement, Long timeRemaining, Double minimalBid) {
+    public void receivedInformStartRound(AgentAttribute sender, TWRights twRights, Double currentPrice, Long timeRemaining, Double minimalBid) {
 
 		numRound++;
 		
-    	myAgent.setCurrentTWR( twRights );
-		myAgent.shouldIBidThisIterationJapanese( currentPrice );
-		if( myAgent.shouldIBidJapanese( currentPrice ) ) {
+    	((BuyerAgent) myAgent).setCurrentTWR( twRights );
+		((BuyerAgent) myAgent).shouldIBidThisIterationJapanese( currentPrice );
+		if( ((BuyerAgent) myAgent).shouldIBidJapanese( currentPrice ) ) {
 			
-			WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (myAgent.numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
+			WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (((BuyerAgent) myAgent).numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
 			
 			FunctionInstance sayContent = Ontology.buildBid();
 
@@ -222,7 +226,7 @@ public class BuyerJapaneseAuctionProtocolScenePerf extends AbstractBuyerJapanese
 	@Override
 	public void receivedInformWithdraw(AgentAttribute sender) {
 		if( numRound == Summary.roundMax )
-			Summary.printBuyerSummary( myAgent );
+			Summary.printBuyerSummary( (BuyerAgent) myAgent );
 	
 		if(WaitVW.isWaitVW)
 	    	exit();

@@ -22,7 +22,7 @@ public class BuyerWaitAndInfoProtocolScenePerf extends AbstractBuyerWaitAndInfoP
 		switch (actionToDo) {
 			case 0:
 				// actionToDo is fixed at 0, so launching only resets the agent's state.
-				myAgent.reset();
+				((BuyerAgent) myAgent).reset();
 				;
 				break;
 			case 1:
@@ -76,7 +76,7 @@ public class BuyerWaitAndInfoProtocolScenePerf extends AbstractBuyerWaitAndInfoP
 			case 1:
 				// The delay grows with numBuyer, so buyers leave one after another rather than all
 				// together.
-				WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (myAgent.numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
+				WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (((BuyerAgent) myAgent).numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
 				exit();
 				break;
 			case 2:
@@ -97,7 +97,7 @@ public class BuyerWaitAndInfoProtocolScenePerf extends AbstractBuyerWaitAndInfoP
 			case 0:
 				break;
 			case 1:
-				WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (myAgent.numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
+				WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (((BuyerAgent) myAgent).numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
 				exit();
 				break;
 			case 2:
@@ -118,7 +118,7 @@ public class BuyerWaitAndInfoProtocolScenePerf extends AbstractBuyerWaitAndInfoP
 			case 0:
 				break;
 			case 1:
-				WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (myAgent.numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
+				WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (((BuyerAgent) myAgent).numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
 				exit();
 				break;
 			case 2:
@@ -151,7 +151,7 @@ public class BuyerWaitAndInfoProtocolScenePerf extends AbstractBuyerWaitAndInfoP
 			case 0:
 				break;
 			case 1:
-				WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (myAgent.numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
+				WaitVW.waitInterval( WaitVW.WAIT_TIME_BEFORE_ACTION_BUYER + (((BuyerAgent) myAgent).numBuyer * WaitVW.WAIT_TIME_ACTION_INCREMENT_BUYER), WaitVW.WAIT_TIME_INTERVAL );
 				exit();
 				break;
 			case 2:

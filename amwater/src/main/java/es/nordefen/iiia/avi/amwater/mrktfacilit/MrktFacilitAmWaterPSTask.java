@@ -1,6 +1,7 @@
 package es.nordefen.iiia.avi.amwater.mrktfacilit;
 
 import es.nordefen.iiia.avi.amwater.performance.AbstractMrktFacilitAmWaterPSTask;
+import es.nordefen.iiia.avi.amwater.performance.AbstractWaitingProtocolScenePerf;
 import es.nordefen.iiia.eide.abuilder.layers.performance.SceneData;
 import es.nordefen.iiia.eide.abuilder.layers.performance.ScenePerf;
 import es.nordefen.iiia.eide.ameli.content.ConversationAttribute;
@@ -11,8 +12,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Routes the MrktFacilit through the scenes: from Initial into Register and Waiting, from Register
- * to Auction, and from Auction or Waiting to Final.
+ * Routes the MrktFacilit through the scenes: from Initial into Register and Waiting (or Registration
+ * and WaitAndInfo), from Register to Auction, and from Auction or Waiting to Final.
  */
 public class MrktFacilitAmWaterPSTask extends AbstractMrktFacilitAmWaterPSTask
 {
@@ -23,11 +24,16 @@ public class MrktFacilitAmWaterPSTask extends AbstractMrktFacilitAmWaterPSTask
 		// same time. Both are built as CreateNodeWay.
 		WayAttribute[] wayPatterns = new WayAttribute[2];
 
+		// A facilitator that awaits registers (numRegisters, from the agent configuration) meets the
+		// sellers and buyers in Registration and WaitAndInfo; otherwise the water users in Register
+		// and Waiting.
+		boolean awaitsRegisters = ((MrktFacilitAgent)myAgent).numRegisters > 0;
+
 		wayPatterns[0] = new CreateNodeWay();
-		wayPatterns[0].setSceneName("Register");
+		wayPatterns[0].setSceneName(awaitsRegisters ? "Registration" : "Register");
 		wayPatterns[0].setRole("MrktFacilit");
 		wayPatterns[1] = new CreateNodeWay();
-		wayPatterns[1].setSceneName("Waiting");
+		wayPatterns[1].setSceneName(awaitsRegisters ? "WaitAndInfo" : "Waiting");
 		wayPatterns[1].setRole("MrktFacilit");
 		// Node properties are set only on the Waiting way, and the map is left empty.
 		Map<String, Object> nodeProperties = new HashMap<String, Object>();
@@ -40,6 +46,11 @@ public class MrktFacilitAmWaterPSTask extends AbstractMrktFacilitAmWaterPSTask
 	protected void enteredRegister(ConversationAttribute from,
 			ConversationAttribute to, SceneData status)
 	{
+		if("Registration".equals(to.getName()))
+		{
+			launch(new MrktFacilitRegistrationProtocolScenePerf(), to, status);
+			return;
+		}
 		MrktFacilitRegisterProtocolScenePerf performance = new MrktFacilitRegisterProtocolScenePerf();
 		launch(performance, to, status);
 	}
@@ -126,7 +137,8 @@ public class MrktFacilitAmWaterPSTask extends AbstractMrktFacilitAmWaterPSTask
 	{
 		// The performance is stored on the agent before launch so that the auction and
 		// registration scenes can call into it.
-		MrktFacilitWaitingProtocolScenePerf performance = new MrktFacilitWaitingProtocolScenePerf();
+		AbstractWaitingProtocolScenePerf performance = "WaitAndInfo".equals(to.getName())
+				? new MrktFacilitWaitAndInfoProtocolScenePerf() : new MrktFacilitWaitingProtocolScenePerf();
 		((MrktFacilitAgent)myAgent).setWaitingPerformance(performance);
 		launch(performance, to, status);
 	}

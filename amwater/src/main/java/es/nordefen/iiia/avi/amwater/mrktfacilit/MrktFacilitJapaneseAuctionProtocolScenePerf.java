@@ -231,14 +231,14 @@ public class MrktFacilitJapaneseAuctionProtocolScenePerf extends AbstractMrktFac
 	
 	/**
 	 * The Waiting scene must have been entered first; otherwise getWaitingPerformance returns null
-	 * and this throws NullPointerException. Both the auction id and the agreement list are passed
-	 * as null.
+	 * and this throws NullPointerException, or ClassCastException when it holds a WaitAndInfo
+	 * performance. Both the auction id and the agreement list are passed as null.
 	 */
 	private void informWaitingSceneFinishedRound()
 	{
 		String idAuctionToSay = null;
 		List<?> agreementListToSay = null;
 		
-		((MrktFacilitAgent)myAgent).getWaitingPerformance().informRoundFinished(idAuctionToSay, agreementListToSay);
+		((MrktFacilitWaitingProtocolScenePerf)((MrktFacilitAgent)myAgent).getWaitingPerformance()).informRoundFinished(idAuctionToSay, agreementListToSay);
 	}
 }

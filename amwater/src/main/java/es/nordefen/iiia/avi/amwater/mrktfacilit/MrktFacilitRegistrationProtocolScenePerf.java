@@ -95,10 +95,11 @@ public class MrktFacilitRegistrationProtocolScenePerf extends AbstractMrktFacili
 				TWRights twrToSay = sayContent2.getTwr();
 				List<Object> listSayContent = new ArrayList<Object>();
 				listSayContent.add(twrToSay);
-				// The register is forwarded only while a Waiting performance exists. Registers
-				// made before it is set, or after it is cleared, are not sent.
+				// The register is forwarded only while a WaitAndInfo performance is stored as the
+				// waiting performance. Registers made before it is set, or after it is cleared, are
+				// not sent.
 				if(((MrktFacilitAgent)myAgent).getWaitingPerformance() != null)
-					((MrktFacilitAgent)myAgent).getWaitingPerformance().toSay("newRegister", listSayContent);
+					((MrktFacilitWaitAndInfoProtocolScenePerf)((MrktFacilitAgent)myAgent).getWaitingPerformance()).toSay("newRegister", listSayContent);
 
 
 				//Decide si continua registrando o cierra la escena

@@ -49,7 +49,7 @@ public class MrktFacilitWaitingProtocolScenePerf extends AbstractMrktFacilitWait
 				//auctionOpened
 				case 2:
 				{
-					String idAuctionToSay = null;
+					Long idAuctionToSay = null;
 					FunctionInstance sayContent = Ontology.buildAuctionOpened(idAuctionToSay);
 					say("inform", sayContent);
 				}

@@ -28,7 +28,8 @@ public abstract class AbstractMrktFacilitAmWaterPSTask extends AbstractAmWaterPS
 					"Unexpected exited from a 'null' scene.");
 
 		// Names are matched exactly and case-sensitively. This role handles the most exits:
-		// Auction, Final, Initial, Register and Waiting. Anything else throws.
+		// Auction, Final, Initial, Register and Waiting, or their Registration and WaitAndInfo
+		// counterparts where sellers and buyers meet. Anything else throws.
 		String sceneName = scene.getName();
 		//
 		// Auction SCENE
@@ -51,14 +52,14 @@ public abstract class AbstractMrktFacilitAmWaterPSTask extends AbstractAmWaterPS
 		//
 		// Register SCENE
 		//
-		else if (REGISTER.equals(sceneName)) {
+		else if (REGISTER.equals(sceneName) || "Registration".equals(sceneName)) {
 			// Register and Waiting exits receive the scene performance. Final and Initial do not.
 			exitedRegister(scene, performance);
 		}
 		//
 		// Waiting SCENE
 		//
-		else if (WAITING.equals(sceneName)) {
+		else if (WAITING.equals(sceneName) || "WaitAndInfo".equals(sceneName)) {
 			exitedWaiting(scene, performance);
 		}
 		//
@@ -129,7 +130,8 @@ public abstract class AbstractMrktFacilitAmWaterPSTask extends AbstractAmWaterPS
 			throw new IllegalArgumentException(
 					"Unexpected entered to a 'null' scene.");
 		
-		// Initial can be exited but not entered. Only Auction, Final, Register and Waiting are
+		// Initial can be exited but not entered. Only Auction, Final, Register (or Registration) and
+		// Waiting (or WaitAndInfo) are
 		// valid entries.
 		String sceneName = to.getName();
 		//
@@ -148,13 +150,13 @@ public abstract class AbstractMrktFacilitAmWaterPSTask extends AbstractAmWaterPS
 		//
 		// Register SCENE
 		//
-		else if (REGISTER.equals(sceneName)) {
+		else if (REGISTER.equals(sceneName) || "Registration".equals(sceneName)) {
 			enteredRegister(from, to, status);
 		}
 		//
 		// Waiting SCENE
 		//
-		else if (WAITING.equals(sceneName)) {
+		else if (WAITING.equals(sceneName) || "WaitAndInfo".equals(sceneName)) {
 			enteredWaiting(from, to, status);
 		}
 		//

@@ -85,10 +85,8 @@ public class Agreement extends DataTypeInstanceImpl {
 	 *
 	 * @param quantity New value for the element 'quantity'.
 	 */
-	@Override
 	public void setQuantity(Double quantity) {
-		// Overrides a setQuantity(Double) declared by a supertype, so calls made through that
-		// supertype also end up here.
+		// DataTypeInstanceImpl has no setQuantity, so this overrides nothing.
 		setElementValue(QUANTITY, quantity);
 	}
 	
@@ -99,8 +97,7 @@ public class Agreement extends DataTypeInstanceImpl {
 	 * @return Value of the element 'quantity'.
 	 */
 	public Double getQuantity() {
-		// A TWRDemand passed to the copy constructor brings a Long 'quantity', and this cast then
-		// throws ClassCastException.
+		// Throws ClassCastException if the element holds anything other than a Double.
 		return (Double) getElementValue(QUANTITY);
 	}
 	

@@ -16,6 +16,8 @@ public  class Ontology {
 	/** Operation agreement */
 	public static final String AGREEMENT = "agreement";
 
+	public static final String AUCTION_CLOSED = "auctionClosed";
+
 	public static final String AUCTION_OPENED = "auctionOpened";
 
 	public static final String AUCTIONS_INFO = "auctionsInfo";
@@ -28,6 +30,8 @@ public  class Ontology {
 
 	public static final String NEW_ITERATION = "newIteration";
 
+	public static final String NEW_REGISTER = "newRegister";
+
 	public static final String OFFER = "offer";
 
 	public static final String PAUSE_ROUND = "pauseRound";
@@ -35,6 +39,8 @@ public  class Ontology {
 	public static final String QUANTITY = "quantity";
 
 	public static final String REGISTER = "register";
+
+	public static final String REGISTRATIONS_INFO = "registrationsInfo";
 
 	public static final String ROUND_FINISHED = "roundFinished";
 
@@ -45,6 +51,8 @@ public  class Ontology {
 	public static final String START_ROUND = "startRound";
 
 	public static final String WHICH_AUCTIONS = "whichAuctions";
+
+	public static final String WHICH_REGISTRATIONS = "whichRegistrations";
 	
 	public static final String WITHDRAW = "withdraw";
 
@@ -65,9 +73,19 @@ public  class Ontology {
 	* 4.1.2 Add information about the action 'auctionOpened'.
 	* Builds a 'auctionOpened' action instance.
 	*/
-	public static FunctionInstance buildAuctionOpened(String auctionOpenedParam1) {
+	public static FunctionInstance buildAuctionOpened(Long auctionOpenedParam1) {
+		// The Waiting scene's form: one Long. The WaitAndInfo scene's form below takes the auction
+		// id first, then a Long.
 		FunctionInstance auctionOpenedFunction = new FunctionInstanceImpl(AUCTION_OPENED);
 		auctionOpenedFunction.addArgument(auctionOpenedParam1);
+
+    return auctionOpenedFunction;
+	}
+
+	public static FunctionInstance buildAuctionOpened(String auctionOpenedParam1, Long auctionOpenedParam2) {
+		FunctionInstance auctionOpenedFunction = new FunctionInstanceImpl(AUCTION_OPENED);
+		auctionOpenedFunction.addArgument(auctionOpenedParam1);
+		auctionOpenedFunction.addArgument(auctionOpenedParam2);
 
     return auctionOpenedFunction;
 	}
@@ -164,6 +182,16 @@ public  class Ontology {
     return quantityFunction;
 	}
 
+	public static FunctionInstance buildQuantity(Double quantityParam1, String quantityParam2, WRights quantityParam3) {
+		// The quantity, buyer and rights destination travel as one TWRDemand, as above.
+		TWRDemand demand = buildTWRDemand();
+		demand.setQuantity(quantityParam1);
+		demand.setBuyer(quantityParam2);
+		demand.setRightsDestination(quantityParam3);
+
+    return buildQuantity(demand);
+	}
+
 	/*
 	* 4.1.11 Add information about the action 'register'.
 	* Builds a 'register' action instance.
@@ -171,6 +199,18 @@ public  class Ontology {
 	public static FunctionInstance buildRegister(TWRRegister registerParam1) {
 		FunctionInstance registerFunction = new FunctionInstanceImpl(REGISTER);
 		registerFunction.addArgument(registerParam1);
+
+    return registerFunction;
+	}
+
+	public static FunctionInstance buildRegister(Double registerParam1, String registerParam2, String registerParam3, Double registerParam4) {
+		// The Registration scene's form: quantity, rights id, area id and price, in that order.
+		// The Register scene's form above carries one TWRRegister.
+		FunctionInstance registerFunction = new FunctionInstanceImpl(REGISTER);
+		registerFunction.addArgument(registerParam1);
+		registerFunction.addArgument(registerParam2);
+		registerFunction.addArgument(registerParam3);
+		registerFunction.addArgument(registerParam4);
 
     return registerFunction;
 	}
@@ -243,6 +283,51 @@ public  class Ontology {
 		FunctionInstance withdrawFunction = new FunctionInstanceImpl(WITHDRAW);
 
     return withdrawFunction;
+	}
+
+	/*
+	* 4.1.18 Add information about the action 'auctionClosed'.
+	* Builds a 'auctionClosed' action instance.
+	*/
+	public static FunctionInstance buildAuctionClosed(String auctionClosedParam1, Long auctionClosedParam2) {
+		FunctionInstance auctionClosedFunction = new FunctionInstanceImpl(AUCTION_CLOSED);
+		auctionClosedFunction.addArgument(auctionClosedParam1);
+		auctionClosedFunction.addArgument(auctionClosedParam2);
+
+    return auctionClosedFunction;
+	}
+
+	/*
+	* 4.1.19 Add information about the action 'newRegister'.
+	* Builds a 'newRegister' action instance.
+	*/
+	public static FunctionInstance buildNewRegister(TWRights newRegisterParam1) {
+		FunctionInstance newRegisterFunction = new FunctionInstanceImpl(NEW_REGISTER);
+		newRegisterFunction.addArgument(newRegisterParam1);
+
+    return newRegisterFunction;
+	}
+
+	/*
+	* 4.1.20 Add information about the action 'registrationsInfo'.
+	* Builds a 'registrationsInfo' action instance.
+	*/
+	public static FunctionInstance buildRegistrationsInfo(List<?> registrationsInfoParam1) {
+		// As in buildAgreement, the whole list is added as one argument.
+		FunctionInstance registrationsInfoFunction = new FunctionInstanceImpl(REGISTRATIONS_INFO);
+		registrationsInfoFunction.addArgument(registrationsInfoParam1);
+
+    return registrationsInfoFunction;
+	}
+
+	/*
+	* 4.1.21 Add information about the action 'whichRegistrations'.
+	* Builds a 'whichRegistrations' action instance.
+	*/
+	public static FunctionInstance buildWhichRegistrations() {
+		FunctionInstance whichRegistrationsFunction = new FunctionInstanceImpl(WHICH_REGISTRATIONS);
+
+    return whichRegistrationsFunction;
 	}
 
 	/*

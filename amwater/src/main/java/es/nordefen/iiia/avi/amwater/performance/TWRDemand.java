@@ -4,13 +4,17 @@ import es.nordefen.iiia.eide.common.model.DataTypeInstance;
 import es.nordefen.iiia.eide.common.model.impl.DataTypeInstanceImpl;
 
 /**
- * Typed view with 'buyer', 'quantity' and 'rightsDestination'. Its quantity is a Long, while
- * Agreement, TWRRegister, TWRights and WRights use a Double under the same key.
+ * Typed view with 'assigned', 'buyer', 'quantity' and 'rightsDestination'. Its quantity is a
+ * Double, as in Agreement, TWRRegister, TWRights and WRights under the same key, and so is the
+ * quantity assigned to the demand.
  */
 public class TWRDemand extends DataTypeInstanceImpl {
 	
 	/** Constant for the constructor function of this class. */
 	public static final String CONSTRUCTOR_IDENTIFIER = "newTWRDemand";
+	
+	/** Information about the 'assigned'. */
+	public static final String ASSIGNED = "assigned";
 	
 	/** Information about the 'buyer'. */
 	public static final String BUYER = "buyer";
@@ -38,10 +42,32 @@ public class TWRDemand extends DataTypeInstanceImpl {
 		super(CONSTRUCTOR_IDENTIFIER);
 		
 		if (newValues != null) {
+			setElementValue(ASSIGNED, newValues.getElementValue(ASSIGNED));
 			setElementValue(BUYER, newValues.getElementValue(BUYER));
 			setElementValue(QUANTITY, newValues.getElementValue(QUANTITY));
 			setElementValue(RIGHTS_DESTINATION, newValues.getElementValue(RIGHTS_DESTINATION));
 		}
+	}
+	
+	// Element 'assigned' of the type.
+	/**
+	 * Sets a new value for the element 'assigned'.
+	 *
+	 *
+	 * @param assigned New value for the element 'assigned'.
+	 */
+	public void setAssigned(Double assigned) {
+		setElementValue(ASSIGNED, assigned);
+	}
+	
+	/**
+	 * Gets the value of the element 'assigned'.
+	 *
+	 *
+	 * @return Value of the element 'assigned'.
+	 */
+	public Double getAssigned() {
+		return (Double) getElementValue(ASSIGNED);
 	}
 	
 	// Element 'buyer' of the type.
@@ -72,9 +98,7 @@ public class TWRDemand extends DataTypeInstanceImpl {
 	 *
 	 * @param quantity New value for the element 'quantity'.
 	 */
-	public void setQuantity(Long quantity) {
-		// This overloads rather than overrides setQuantity(Double). A Double argument resolves to
-		// the inherited method, not to this one.
+	public void setQuantity(Double quantity) {
 		setElementValue(QUANTITY, quantity);
 	}
 	
@@ -84,11 +108,10 @@ public class TWRDemand extends DataTypeInstanceImpl {
 	 *
 	 * @return Value of the element 'quantity'.
 	 */
-	public Long getQuantity() {
-		// Copying from an instance whose 'quantity' is a Double stores the Double, and this cast
-		// then throws ClassCastException. For example, new TWRDemand(t) with t a TWRights of
-		// quantity 2.5 stores 2.5.
-		return (Long) getElementValue(QUANTITY);
+	public Double getQuantity() {
+		// Copying from an instance whose 'quantity' is not a Double stores it as it is, and this
+		// cast then throws ClassCastException.
+		return (Double) getElementValue(QUANTITY);
 	}
 	
 	// Element 'rightsDestination' of the type.

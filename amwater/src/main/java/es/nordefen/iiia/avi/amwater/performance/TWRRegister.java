@@ -4,7 +4,7 @@ import es.nordefen.iiia.eide.common.model.DataTypeInstance;
 import es.nordefen.iiia.eide.common.model.impl.DataTypeInstanceImpl;
 
 /**
- * Typed view with 'id', 'price', 'quantity' and 'wr'. Price and quantity are Doubles.
+ * Typed view with 'id', 'price', 'quantity', 'twr' and 'wr'. Price and quantity are Doubles.
  */
 public class TWRRegister extends DataTypeInstanceImpl {
 	
@@ -19,6 +19,9 @@ public class TWRRegister extends DataTypeInstanceImpl {
 
 	/** Information about the 'quantity'. */
 	public static final String QUANTITY = "quantity";
+
+	/** Information about the 'twr'. */
+	public static final String TWR = "twr";
 
 	/** Information about the 'wr'. */
 	public static final String WR = "wr";
@@ -39,14 +42,29 @@ public class TWRRegister extends DataTypeInstanceImpl {
 	public TWRRegister(DataTypeInstance newValues) {
 		super(CONSTRUCTOR_IDENTIFIER);
 		
-		// Copies only these four keys, without type checks. A source whose 'wr' is not a WRights
+		// Copies only these five keys, without type checks. A source whose 'wr' is not a WRights
 		// makes getWr throw later.
 		if (newValues != null) {
 			setElementValue(ID, newValues.getElementValue(ID));
 			setElementValue(PRICE, newValues.getElementValue(PRICE));
 			setElementValue(QUANTITY, newValues.getElementValue(QUANTITY));
+			setElementValue(TWR, newValues.getElementValue(TWR));
 			setElementValue(WR, newValues.getElementValue(WR));
 		}
+	}
+	
+	/**
+	 * Creates a new instance of the type with its elements set.
+	 * 
+	 * @param id Value for the element 'id'.
+	 * @param price Value for the element 'price'.
+	 * @param twr Value for the element 'twr', the rights registered.
+	 */
+	public TWRRegister(String id, Double price, TWRights twr) {
+		this(null);
+		setId(id);
+		setPrice(price);
+		setElementValue(TWR, twr);
 	}
 	
 	// Element 'id' of the type.
@@ -98,10 +116,8 @@ public class TWRRegister extends DataTypeInstanceImpl {
 	 *
 	 * @param quantity New value for the element 'quantity'.
 	 */
-	@Override
 	public void setQuantity(Double quantity) {
-		// Overrides the supertype's setQuantity(Double), so a call made through that supertype
-		// stores its value here under "quantity".
+		// DataTypeInstanceImpl has no setQuantity, so this overrides nothing.
 		setElementValue(QUANTITY, quantity);
 	}
 	
@@ -112,8 +128,7 @@ public class TWRRegister extends DataTypeInstanceImpl {
 	 * @return Value of the element 'quantity'.
 	 */
 	public Double getQuantity() {
-		// Throws ClassCastException if 'quantity' holds a Long, as it does after copying from a
-		// TWRDemand.
+		// Throws ClassCastException if 'quantity' holds anything other than a Double.
 		return (Double) getElementValue(QUANTITY);
 	}
 	
@@ -136,5 +151,17 @@ public class TWRRegister extends DataTypeInstanceImpl {
 	 */
 	public WRights getWr() {
 		return (WRights) getElementValue(WR);
+	}
+	
+	// Element 'twr' of the type.
+	/**
+	 * Gets the value of the element 'twr'.
+	 *
+	 *
+	 * @return Value of the element 'twr'.
+	 */
+	public TWRights getTwr() {
+		// Throws ClassCastException unless 'twr' holds a TWRights.
+		return (TWRights) getElementValue(TWR);
 	}
 }

@@ -4,12 +4,15 @@ import es.nordefen.iiia.eide.common.model.DataTypeInstance;
 import es.nordefen.iiia.eide.common.model.impl.DataTypeInstanceImpl;
 
 /**
- * Typed view with a Double 'quantity' and a WRights 'wr'.
+ * Typed view with a String 'id', a Double 'quantity' and a WRights 'wr'.
  */
 public class TWRights extends DataTypeInstanceImpl {
 	
 	/** Constant for the constructor function of this class. */
 	public static final String CONSTRUCTOR_IDENTIFIER = "newTWRights";
+	
+	/** Information about the 'id'. */
+	public static final String ID = "id";
 	
 	/** Information about the 'quantity'. */
 	public static final String QUANTITY = "quantity";
@@ -34,10 +37,25 @@ public class TWRights extends DataTypeInstanceImpl {
 		super(CONSTRUCTOR_IDENTIFIER);
 		
 		if (newValues != null) {
-			// Copies only 'quantity' and 'wr', without checking their types.
+			// Copies only 'id', 'quantity' and 'wr', without checking their types.
+			setElementValue(ID, newValues.getElementValue(ID));
 			setElementValue(QUANTITY, newValues.getElementValue(QUANTITY));
 			setElementValue(WR, newValues.getElementValue(WR));
 		}
+	}
+	
+	/**
+	 * Creates a new instance of the type with its elements set.
+	 * 
+	 * @param id Value for the element 'id'.
+	 * @param quantity Value for the element 'quantity', the volume of the rights.
+	 * @param wr Value for the element 'wr'.
+	 */
+	public TWRights(String id, Double quantity, WRights wr) {
+		this(null);
+		setElementValue(ID, id);
+		setQuantity(quantity);
+		setWr(wr);
 	}
 	
 	// Element 'quantity' of the type.
@@ -47,9 +65,8 @@ public class TWRights extends DataTypeInstanceImpl {
 	 *
 	 * @param quantity New value for the element 'quantity'.
 	 */
-	@Override
 	public void setQuantity(Double quantity) {
-		// Overrides the supertype's setQuantity(Double).
+		// DataTypeInstanceImpl has no setQuantity, so this overrides nothing.
 		setElementValue(QUANTITY, quantity);
 	}
 	

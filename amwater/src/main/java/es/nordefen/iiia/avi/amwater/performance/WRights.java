@@ -4,7 +4,8 @@ import es.nordefen.iiia.eide.common.model.DataTypeInstance;
 import es.nordefen.iiia.eide.common.model.impl.DataTypeInstanceImpl;
 
 /**
- * Typed view with 'a' (an Area), a Long 'expiration', a String 'id' and a Double 'quantity'.
+ * Typed view with 'a' (an Area), a String 'destination', a Long 'expiration', a String 'id' and a
+ * Double 'quantity'.
  */
 public class WRights extends DataTypeInstanceImpl {
 	
@@ -13,6 +14,9 @@ public class WRights extends DataTypeInstanceImpl {
 	
 	/** Information about the 'a'. */
 	public static final String A = "a";
+	
+	/** Information about the 'destination'. */
+	public static final String DESTINATION = "destination";
 	
 	/** Information about the 'expiration'. */
 	public static final String EXPIRATION = "expiration";
@@ -40,12 +44,31 @@ public class WRights extends DataTypeInstanceImpl {
 		super(CONSTRUCTOR_IDENTIFIER);
 		
 		if (newValues != null) {
-			// Copies four keys without type checks. 'a' must be an Area for getA to work.
+			// Copies five keys without type checks. 'a' must be an Area for getA to work.
 			setElementValue(A, newValues.getElementValue(A));
+			setElementValue(DESTINATION, newValues.getElementValue(DESTINATION));
 			setElementValue(EXPIRATION, newValues.getElementValue(EXPIRATION));
 			setElementValue(ID, newValues.getElementValue(ID));
 			setElementValue(QUANTITY, newValues.getElementValue(QUANTITY));
 		}
+	}
+	
+	/**
+	 * Creates a new instance of the type with its elements set.
+	 * 
+	 * @param id Value for the element 'id'.
+	 * @param a Value for the element 'a', the origin of the rights.
+	 * @param expiration Value for the element 'expiration', stored as a Long.
+	 * @param quantity Value for the element 'quantity'.
+	 * @param destination Value for the element 'destination'.
+	 */
+	public WRights(String id, Area a, long expiration, Double quantity, String destination) {
+		this(null);
+		setId(id);
+		setA(a);
+		setExpiration(expiration);
+		setQuantity(quantity);
+		setElementValue(DESTINATION, destination);
 	}
 	
 	// Element 'a' of the type.
@@ -122,9 +145,8 @@ public class WRights extends DataTypeInstanceImpl {
 	 *
 	 * @param quantity New value for the element 'quantity'.
 	 */
-	@Override
 	public void setQuantity(Double quantity) {
-		// Overrides the supertype's setQuantity(Double).
+		// DataTypeInstanceImpl has no setQuantity, so this overrides nothing.
 		setElementValue(QUANTITY, quantity);
 	}
 	

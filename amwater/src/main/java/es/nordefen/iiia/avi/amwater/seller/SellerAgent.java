@@ -1,5 +1,6 @@
 package es.nordefen.iiia.avi.amwater.seller;
 
+import es.nordefen.iiia.avi.amwater.mrktfacilit.MrktFacilitAgent;
 import es.nordefen.iiia.avi.amwater.performance.Area;
 import es.nordefen.iiia.avi.amwater.performance.TWRRegister;
 import es.nordefen.iiia.avi.amwater.performance.TWRights;
@@ -93,6 +94,8 @@ public class SellerAgent extends RtAgAgent {
 					new Double((String)_parameters.get("quantity")),
 					owner);
 			wrList.add(wr);
+			// The rights become known to the market facilitator, which checks registrations against them.
+			MrktFacilitAgent.addWRights(wr);
 
 			TWRights twr = new TWRights(
 					"-", //number of the auction it is assigned

@@ -9,6 +9,9 @@ package es.nordefen.iiia.eide.common.model;
  */
 public interface DataTypeInstance {
 
+	/** @return the name of the type's constructor. */
+	String getName();
+
 	Object getElementValue(String element);
 
 	void setElementValue(String element, Object value);

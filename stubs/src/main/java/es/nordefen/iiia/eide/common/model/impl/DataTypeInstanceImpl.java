@@ -18,6 +18,10 @@ public class DataTypeInstanceImpl implements DataTypeInstance {
 		this.constructorName = constructorName;
 	}
 
+	public String getName() {
+		return constructorName;
+	}
+
 	public Object getElementValue(String element) {
 		return elements.get(element);
 	}
