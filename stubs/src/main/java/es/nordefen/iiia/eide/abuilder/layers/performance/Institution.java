@@ -14,7 +14,9 @@ import es.nordefen.iiia.eide.common.model.FunctionInstance;
 import es.nordefen.iiia.eide.islander.Specification;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.atomic.AtomicLong;
@@ -41,6 +43,8 @@ public class Institution {
 		final List<Player> players = new ArrayList<Player>();
 		String state = Specification.START;
 		int epoch;
+		/** Who created the scene; the others join it once the creator's behaviour is launched. */
+		Player creator;
 
 		Scene(Specification.Scene spec) {
 			this.spec = spec;
@@ -86,6 +90,8 @@ public class Institution {
 	private final Specification spec;
 	private final Platform platform;
 	private final List<Scene> scenes = new ArrayList<Scene>();
+	/** The last instance of each scene that ended by timeout, while no newer one is created. */
+	private final Map<String, Scene> endedByTimeout = new HashMap<String, Scene>();
 
 	public Institution(Specification spec, Platform platform) {
 		this.spec = spec;
@@ -143,9 +149,22 @@ public class Institution {
 					Specification.Scene sceneSpec = spec.getScenes().get(way.getSceneName());
 					scene = new Scene(sceneSpec);
 					scenes.add(scene);
+					endedByTimeout.remove(sceneSpec.name);
 					notifyAll();
 				} else {
 					while ((scene = find(way.getSceneName(), way.getConversationIds())) == null && !task.ended) {
+						final Scene ended = endedByTimeout.get(way.getSceneName());
+						if (ended != null && way.getConversationIds().isEmpty()) {
+							// The scene has ended by timeout and no new one is open: the agent
+							// is told so, as those still in it were.
+							final String role = way.getRole();
+							task.mailbox.post(new Runnable() {
+								public void run() {
+									task.finishedByTimeout(ended.attribute, role);
+								}
+							});
+							return;
+						}
 						try {
 							wait();
 						} catch (InterruptedException e) {
@@ -157,6 +176,9 @@ public class Institution {
 					}
 				}
 				player = join(scene, task.myAgent, task, way.getRole());
+				if (way instanceof CreateNodeWay) {
+					scene.creator = player;
+				}
 			}
 			task.mailbox.post(new Runnable() {
 				public void run() {
@@ -174,7 +196,7 @@ public class Institution {
 	private Scene find(String name, List<Long> conversationIds) {
 		for (int i = scenes.size() - 1; i >= 0; i--) {
 			Scene scene = scenes.get(i);
-			if (scene.spec.name.equals(name) && scene.open() && (conversationIds == null
+			if (scene.spec.name.equals(name) && scene.open() && scene.creator == null && (conversationIds == null
 					|| conversationIds.isEmpty() || conversationIds.contains(scene.attribute.getIdentifier()))) {
 				return scene;
 			}
@@ -231,8 +253,16 @@ public class Institution {
 		player.mailbox.start(new Runnable() {
 			public void run() {
 				player.perf.launched();
+				opened(player);
 			}
 		});
+	}
+
+	private synchronized void opened(Player player) {
+		if (player.scene.creator == player) {
+			player.scene.creator = null;
+			notifyAll();
+		}
 	}
 
 	private synchronized Player player(DefaultTask task, ConversationAttribute scene) {
@@ -307,6 +337,9 @@ public class Institution {
 		}
 		logger.info(scene.attribute + " " + scene.state + " -> " + arc.to + ": timeout");
 		move(scene, arc.to);
+		if (!scene.open()) {
+			endedByTimeout.put(scene.spec.name, scene);
+		}
 		for (final Player player : new ArrayList<Player>(scene.players)) {
 			if (scene.open()) {
 				player.post(new Callback() {
