@@ -67,8 +67,9 @@ public class WaitVW {
      */
     public static void waitInterval(long waitTime, long waitInterval) {
     	
-    	// If the chunk is longer than the total wait, no sleep happens at all.
-    	if(waitInterval > waitTime) {
+    	// If the chunk is longer than the total wait, or the times are not set (zero), no sleep
+    	// happens at all.
+    	if(waitInterval > waitTime || waitInterval == 0) {
     		return;
     	}
     	
