@@ -217,6 +217,23 @@ public class Summary {
                 (double)myAgent.desiredQuantity) * 100.0f );
     }
 
+    /**
+     * Writes the files of a run that ends: the summary file, the agreements trace and the trace
+     * files in the trace folder (which must end with a separator). The market facilitator calls it
+     * with its summary and trac parameters; without them nothing is written.
+     */
+    public static boolean printRunToFiles(String summaryFile, String tracFolder) {
+        if (summaryFile == null || tracFolder == null) {
+            return false;
+        }
+        Summary.summaryFile = summaryFile;
+        Summary.tracFolder = tracFolder;
+        createFolder(new File(summaryFile).getAbsoluteFile().getParent());
+        boolean ok = printSummaryToFile();
+        ok = printTracAgreementToFile() && ok;
+        return printTracToFiles() && ok;
+    }
+
     public static boolean printSummaryToFile() {
         String content = printSummaryToString();
         // Folder and file name are joined with no separator, so a non-empty summaryFolder must end

@@ -103,7 +103,13 @@ public class Main {
 			// Cargar los archivos en el sitio necesario.
 			PAAgent.setTraceFolder(tracesArchive);
 			PAAgent.setCurrentTraceFolder(currentTracesFolder);
-			PAAgent.createPredictorPrice();
+			// Without a usable agreements.csv in the traces folder this run is skipped.
+			try {
+				PAAgent.createPredictorPrice();
+			} catch (RuntimeException e) {
+				System.out.println("Cannot create the price predictor!!! " + tracesArchive + " " + e);
+				return;
+			}
 		}
 		
 		iniOrgFile = new File(configurationFileName);

@@ -1,5 +1,6 @@
 package es.nordefen.iiia.avi.amwater.mrktfacilit;
 
+import es.nordefen.iiia.avi.amwater.datalayer.Summary;
 import es.nordefen.iiia.avi.amwater.performance.AbstractMrktFacilitAmWaterPSTask;
 import es.nordefen.iiia.avi.amwater.performance.AbstractWaitingProtocolScenePerf;
 import es.nordefen.iiia.eide.abuilder.layers.performance.SceneData;
@@ -129,6 +130,14 @@ public class MrktFacilitAmWaterPSTask extends AbstractMrktFacilitAmWaterPSTask
 		{
 			shutdown();
 		}
+	}
+	
+	@Override
+	protected void shutdown()
+	{
+		// The run ends with the facilitator's task, from Final or from a scene's timeout
+		Summary.printRunToFiles(((MrktFacilitAgent)myAgent).summary, ((MrktFacilitAgent)myAgent).trac);
+		super.shutdown();
 	}
 	
 	@Override
