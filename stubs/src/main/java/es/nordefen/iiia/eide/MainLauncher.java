@@ -74,7 +74,9 @@ public class MainLauncher {
 					}.start();
 				}
 			}
-			platform.waitUntilEmpty(FIRST_AGENT_MILLIS);
+			// A platform that abuilder starts with no agents is empty from the start
+			boolean noAgents = "abuilder".equals(tool) && properties.getAgents().isEmpty();
+			platform.waitUntilEmpty(noAgents ? 0 : FIRST_AGENT_MILLIS);
 			platform.stop();
 			System.out.println("The platform has emptied.");
 			System.exit(0);
