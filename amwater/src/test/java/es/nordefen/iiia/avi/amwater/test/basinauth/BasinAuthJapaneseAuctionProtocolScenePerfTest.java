@@ -6,6 +6,7 @@ import es.nordefen.iiia.avi.amwater.performance.TWRDemand;
 import es.nordefen.iiia.avi.amwater.performance.WRights;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -65,6 +66,30 @@ public class BasinAuthJapaneseAuctionProtocolScenePerfTest {
 		// units must add up to exactly 100000.
 		Assert.assertTrue("Total assigned is not equal to quantity to distribute: "+sumAssigned+"!="+quantity,
 				sumAssigned.intValue() == quantity.intValue());
+	}
+
+	private static List<Double> assigned(int quantity, double... demands) {
+		List<TWRDemand> list = new ArrayList<TWRDemand>();
+		for (double d : demands) {
+			TWRDemand twrd = Ontology.buildTWRDemand();
+			twrd.setQuantity(d);
+			list.add(twrd);
+		}
+		List<Double> result = new ArrayList<Double>();
+		for (TWRDemand twrd : new BasinAuthJapaneseAuctionProtocolScenePerf().distributeWaterInteger(list, quantity))
+			result.add(twrd.getAssigned());
+		return result;
+	}
+
+	@Test
+	public void testDemandsThatFitGetTheirWholeUnits() {
+		Assert.assertEquals(Arrays.asList(30d, 20d), assigned(100, 30.7, 20));
+	}
+
+	@Test
+	public void testRationingIsProportionalAndLeftoverGoesToLargestRemainder() {
+		// Shares of 10 are 3.33, 1.67 and 5: the unit left over goes to the second demand.
+		Assert.assertEquals(Arrays.asList(3d, 2d, 5d), assigned(10, 20, 10, 30));
 	}
 
 }

@@ -84,4 +84,26 @@ public class MrktFacilitAgentTest {
 		}
 	}
 
+	private static WRights knownRights(String id, String area) {
+		Area a = new Area();
+		a.setId(area);
+		WRights wr = new WRights(id, a, 0L, 10d, "Seller");
+		MrktFacilitAgent.addWRights(wr);
+		return wr;
+	}
+
+	@Test
+	public void testRegistrationNeedsRightsOfThatIdInThatArea() {
+		WRights wr = knownRights("MF_1", "A");
+		Assert.assertSame(wr, MrktFacilitAgent.getWRights("MF_1", "A"));
+		Assert.assertNull(MrktFacilitAgent.getWRights("MF_1", "B"));
+	}
+
+	@Test
+	public void testRightsAddedAgainReplaceEarlierOnes() {
+		knownRights("MF_2", "A");
+		WRights latest = knownRights("MF_2", "A");
+		Assert.assertSame(latest, MrktFacilitAgent.getWRights("MF_2", "A"));
+	}
+
 }
