@@ -34,11 +34,7 @@ public class AssistanceRunTest {
 			assertTrue(properties.load("etc/AMELIConfiguration.xml"));
 			platform = new EventConfigurator().build(properties);
 			assertTrue(platform.start());
-			synchronized (platform) {
-				while (platform.getAgents().length != 0) {
-					platform.wait(1000);
-				}
-			}
+			assertTrue(platform.waitUntilEmpty(10000));
 			platform.stop();
 		} finally {
 			System.setOut(out);
