@@ -23,13 +23,14 @@ import org.jdom.input.SAXBuilder;
  *   &lt;role name="..."/&gt;
  *   &lt;scene name="..." protocol="..." start="true"&gt;
  *     &lt;arc from="START" to="W0" particle="inform" function="start"/&gt;
- *     &lt;timeout from="W0" to="END" millis="1000"/&gt;
+ *     &lt;timeout from="W0" to="END" millis="1000" role="..."/&gt;
  *   &lt;/scene&gt;
  *   &lt;transition name="..." from="SceneA SceneB" to="SceneC"/&gt;
  * &lt;/institution&gt;
  * </pre>
  * Every protocol starts in START and ends in END; an arc without function takes any content; a
- * scene with start="true" has one instance from the start of the institution.
+ * timeout with a role is told only to the behaviours of that role; a scene with start="true" has
+ * one instance from the start of the institution.
  */
 public class Specification {
 
@@ -42,17 +43,20 @@ public class Specification {
 		public final String particle;
 		public final String function;
 		public final long millis;
+		/** For a timeout, the role whose behaviours are told; null for all. */
+		public final String role;
 
-		Arc(String from, String to, String particle, String function, long millis) {
+		Arc(String from, String to, String particle, String function, long millis, String role) {
 			this.from = from;
 			this.to = to;
 			this.particle = particle;
 			this.function = function;
 			this.millis = millis;
+			this.role = role;
 		}
 
 		public String toString() {
-			return from + " -> " + to + (particle == null ? " after " + millis + " ms"
+			return from + " -> " + to + (particle == null ? " after " + millis + " ms" + (role == null ? "" : " (" + role + ")")
 					: " on " + particle + (function == null ? "" : " " + function));
 		}
 	}
@@ -128,7 +132,7 @@ public class Specification {
 				String millis = arc.getAttributeValue("millis");
 				scene.arcs.add(new Arc(arc.getAttributeValue("from"), arc.getAttributeValue("to"),
 						arc.getAttributeValue("particle"), arc.getAttributeValue("function"),
-						millis == null ? 0 : Long.parseLong(millis)));
+						millis == null ? 0 : Long.parseLong(millis), arc.getAttributeValue("role")));
 			}
 			spec.scenes.put(scene.name, scene);
 		}

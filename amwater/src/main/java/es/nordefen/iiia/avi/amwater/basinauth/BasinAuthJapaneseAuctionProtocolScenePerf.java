@@ -1,9 +1,11 @@
 package es.nordefen.iiia.avi.amwater.basinauth;
 
 import es.nordefen.iiia.avi.amwater.performance.AbstractBasinAuthJapaneseAuctionProtocolScenePerf;
+import es.nordefen.iiia.avi.amwater.performance.Agreement;
 import es.nordefen.iiia.avi.amwater.performance.Ontology;
 import es.nordefen.iiia.avi.amwater.performance.TWRDemand;
 import es.nordefen.iiia.avi.amwater.performance.TWRights;
+import es.nordefen.iiia.avi.amwater.performance.WRights;
 import es.nordefen.iiia.eide.ameli.content.AgentAttribute;
 import es.nordefen.iiia.eide.common.model.FunctionInstance;
 
@@ -19,6 +21,14 @@ import java.util.List;
  */
 public class BasinAuthJapaneseAuctionProtocolScenePerf
 extends AbstractBasinAuthJapaneseAuctionProtocolScenePerf {
+
+	// What is left of the right auctioned, and the prices: the current one and the one before
+	private TWRights rights;
+	private Double price;
+	private Double previousPrice;
+
+	// Demands of the winners selected together, collected until the timeout
+	private List<TWRDemand> demands = new ArrayList<TWRDemand>();
 
 	public BasinAuthJapaneseAuctionProtocolScenePerf() {
 		// Nothing to be done in this constructor!
@@ -102,14 +112,16 @@ extends AbstractBasinAuthJapaneseAuctionProtocolScenePerf {
 
 		// Only W6 and W8 accept a quantity request; W6 answers with the agreement.
 		if ("W6".equals(currentState)) {
-			// Inform the agreement
-			List<?> agreemListToSay = null;
+			// Inform the agreement: the quantity asked for, up to what is left of the right
+			List<Agreement> agreemListToSay = new ArrayList<Agreement>();
+			agreemListToSay.add(agreement(sender.getName(),
+					Math.min(quantity.getQuantity(), rights.getQuantity())));
 			FunctionInstance sayContent = Ontology.buildAgreement(agreemListToSay);
 			say("inform", sayContent);
 		} else if ("W8".equals(currentState)) {
-			/*
-			 * TODO: TO BE IMPLEMENTED!
-			 */
+			// One of the winners selected together: its demand waits for the others
+			quantity.setBuyer(sender.getName());
+			demands.add(quantity);
 		} else {
 			throw new IllegalStateException(
 				"The agent has entered in an unexpected state.");
@@ -117,14 +129,35 @@ extends AbstractBasinAuthJapaneseAuctionProtocolScenePerf {
 	}
 
 	/**
-	 * Unlike receivedRequestQuantity, a timeout informs the agreement without checking the state.
+	 * Unlike receivedRequestQuantity, a timeout informs the agreement without checking the state:
+	 * the only timeout told to the basin authority ends the collection of the selected winners'
+	 * demands, which share what is left of the right, one agreement each.
 	 */
 	@Override
 	public void timeout() {
 		// Inform the agreement
-		List<?> agreemListToSay = null;
+		List<Agreement> agreemListToSay = new ArrayList<Agreement>();
+		for (TWRDemand twrd : distributeWaterInteger(demands, rights.getQuantity().intValue())) {
+			agreemListToSay.add(agreement(twrd.getBuyer(), twrd.getAssigned()));
+		}
+		demands = new ArrayList<TWRDemand>();
 		FunctionInstance sayContent = Ontology.buildAgreement(agreemListToSay);
 		say("inform", sayContent);
+	}
+
+	/**
+	 * The agreement of a winner: the right, the price, the quantity, the winner and the rights'
+	 * destination, the rights of that quantity that pass to the winner.
+	 */
+	private Agreement agreement(String winner, Double quantity) {
+		Agreement agreem = Ontology.buildAgreement();
+		agreem.setTr(rights);
+		agreem.setPrice(price);
+		agreem.setQuantity(quantity);
+		agreem.setWinner(winner);
+		WRights wr = rights.getWr();
+		agreem.setRightsDestination(new WRights(wr.getId(), wr.getA(), wr.getExpiration(), quantity, winner));
+		return agreem;
 	}
 
 	@Override
@@ -143,16 +176,16 @@ extends AbstractBasinAuthJapaneseAuctionProtocolScenePerf {
 	@Override
 	public void receivedInformNewIteration(AgentAttribute sender,
 			TWRights rights, Double price, Long iterationNo) {
-		/*
-		 * TODO: TO BE IMPLEMENTED!
-		 */
+		// The rest of the right, from the round's first price
+		this.rights = rights;
+		this.price = price;
+		previousPrice = price;
 	}
 
 	@Override
 	public void receivedInformOffer(AgentAttribute sender, Double offer) {
-		/*
-		 * TODO: TO BE IMPLEMENTED!
-		 */
+		previousPrice = price;
+		price = offer;
 	}
 
 	@Override
@@ -164,9 +197,9 @@ extends AbstractBasinAuthJapaneseAuctionProtocolScenePerf {
 
 	@Override
 	public void receivedInformSelectWinner(AgentAttribute sender, List<String> winner) {
-		/*
-		 * TODO: TO BE IMPLEMENTED!
-		 */
+		// The winners are the bidders of the price before the last offer, which nobody took
+		price = previousPrice;
+		demands = new ArrayList<TWRDemand>();
 	}
 
 	@Override
@@ -179,9 +212,9 @@ extends AbstractBasinAuthJapaneseAuctionProtocolScenePerf {
 	@Override
 	public void receivedInformStartRound(AgentAttribute sender,
 			TWRights rights, Double initialPrice, Long iterationNo, Double round) {
-		/*
-		 * TODO: TO BE IMPLEMENTED!
-		 */
+		this.rights = rights;
+		price = initialPrice;
+		previousPrice = initialPrice;
 	}
 
 	@Override

@@ -218,6 +218,61 @@ public class Summary {
     }
 
     /**
+     * The market facilitator's rows: each registered right, each round, each withdraw and each
+     * agreement, in the columns of initHeadsSummaries, with the totals they feed. time is the
+     * round's number, by which the PAs select trace rows.
+     */
+    public static synchronized void printWRightsSummary(String id, double quantity, String owner, double price,
+            int time) {
+        DecimalFormat twoDForm = twoDecimals();
+        wrightsSummary += "\n" + id + ";" + twoDForm.format(quantity) + ";" + owner + ";" + twoDForm.format(price)
+                + ";" + time;
+    }
+
+    public static synchronized void printRoundSummary(int num, String idwr, double iniPrice, double remainQuan,
+            int numIterations, int numSteps, long millisTime, double revenue, boolean withAgreements) {
+        DecimalFormat twoDForm = twoDecimals();
+        roundsSummary += "\n" + num + ";" + idwr + ";" + twoDForm.format(iniPrice) + ";"
+                + twoDForm.format(remainQuan) + ";" + numIterations + ";" + numSteps + ";" + millisTime + ";"
+                + twoDForm.format(revenue) + ";" + num;
+        sumIniPrices += iniPrice;
+        if (withAgreements) {
+            numRoundsWithAgreements++;
+            sumStepsRoundWithAgreements += numSteps;
+            sumMillisRoundWithAgreements += millisTime;
+        }
+    }
+
+    public static synchronized void printWithdrawSummary(int numRound, String idwr, double price, double quantity,
+            int steps) {
+        DecimalFormat twoDForm = twoDecimals();
+        withdrawsSummary += "\n" + numRound + ";" + idwr + ";" + twoDForm.format(price) + ";"
+                + twoDForm.format(quantity) + ";" + steps + ";" + numRound;
+        numWithdraws++;
+    }
+
+    public static synchronized void printAgreementSummary(String idwr, int idRound, int idIteration, double price,
+            double quantity, String winner, int numSteps) {
+        DecimalFormat twoDForm = twoDecimals();
+        agreementsSummary += "\n" + idwr + ";" + idRound + ";" + idIteration + ";" + twoDForm.format(price) + ";"
+                + twoDForm.format(quantity) + ";" + winner + ";" + numSteps + ";" + idRound;
+        numAgree++;
+        quanSold += quantity;
+        weightedSumPricesAgree += price * quantity;
+        totalRevenue += price * quantity;
+        minPrice = Math.min(minPrice, price);
+        maxPrice = Math.max(maxPrice, price);
+    }
+
+    private static DecimalFormat twoDecimals() {
+        DecimalFormat twoDForm = new DecimalFormat("##.##");
+        DecimalFormatSymbols dfs = new DecimalFormatSymbols();
+        dfs.setDecimalSeparator('.');
+        twoDForm.setDecimalFormatSymbols(dfs);
+        return twoDForm;
+    }
+
+    /**
      * Writes the files of a run that ends: the summary file, the agreements trace and the trace
      * files in the trace folder (which must end with a separator). The market facilitator calls it
      * with its summary and trac parameters; without them nothing is written.

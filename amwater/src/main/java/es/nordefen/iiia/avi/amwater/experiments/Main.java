@@ -14,6 +14,14 @@ public class Main {
 	public static void main(String[] args) {
 		System.out.println("Starting main");
 		
+		// With the arguments of runExperiment (rounds, buyers, configuration, traces folder and
+		// current traces folder, "" for a run without prediction), only that experiment runs.
+		if(args.length == 5){
+			runExperiment(Integer.parseInt(args[0]), Integer.parseInt(args[1]), args[2], args[3], args[4]);
+			System.out.println("Finishing main");
+			System.exit(0);
+		}
+		
 		// Each folder is run twice in sequence. The first run has no prediction (empty trace
 		// folder). The second uses the bidestimation configuration, with traces read from the
 		// parent folder. Each call returns only after its platform has emptied and stopped, so

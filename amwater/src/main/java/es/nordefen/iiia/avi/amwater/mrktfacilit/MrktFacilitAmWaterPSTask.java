@@ -3,6 +3,7 @@ package es.nordefen.iiia.avi.amwater.mrktfacilit;
 import es.nordefen.iiia.avi.amwater.datalayer.Summary;
 import es.nordefen.iiia.avi.amwater.performance.AbstractMrktFacilitAmWaterPSTask;
 import es.nordefen.iiia.avi.amwater.performance.AbstractWaitingProtocolScenePerf;
+import es.nordefen.iiia.avi.amwater.util.WaitVW;
 import es.nordefen.iiia.eide.abuilder.layers.performance.SceneData;
 import es.nordefen.iiia.eide.abuilder.layers.performance.ScenePerf;
 import es.nordefen.iiia.eide.ameli.content.ConversationAttribute;
@@ -104,6 +105,12 @@ public class MrktFacilitAmWaterPSTask extends AbstractMrktFacilitAmWaterPSTask
 	protected void exitedAuction(ConversationAttribute scene,
 			ScenePerf performance)
 	{
+		// The run's files are written when the task ends, after the buyers have added their rows:
+		// they do so before they leave the auction
+		while(performance != null && performance.getStatus().getPlayers("Buyer").length > 0)
+		{
+			WaitVW.waitInterval(10, 10);
+		}
 
 		// Leaving Auction goes to Final through mktFacilitExit, the same transition used when
 		// leaving Waiting.

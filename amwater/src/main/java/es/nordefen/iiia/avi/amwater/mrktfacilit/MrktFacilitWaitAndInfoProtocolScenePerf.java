@@ -20,6 +20,11 @@ public class MrktFacilitWaitAndInfoProtocolScenePerf extends AbstractMrktFacilit
 	 */
 	private Boolean started = false;
 	
+	/**
+	 * The id and the opening time of the auction while it is open, for the buyers that come later.
+	 */
+	private volatile List<Object> openAuction;
+	
 	public void launched()
 	{
 		FunctionInstance sayContent = Ontology.buildStart();
@@ -67,6 +72,7 @@ public class MrktFacilitWaitAndInfoProtocolScenePerf extends AbstractMrktFacilit
 			}
 			else if(message.equals("auctionOpened"))
 			{
+				openAuction = parameters;
 				String idAuctionToSay = (String) parameters.get(0);
 				Long startingTimeToSay = (Long) parameters.get(1);
 				FunctionInstance sayContent = Ontology.buildAuctionOpened(idAuctionToSay,
@@ -75,6 +81,7 @@ public class MrktFacilitWaitAndInfoProtocolScenePerf extends AbstractMrktFacilit
 			}
 			else if(message.equals("auctionClosed"))
 			{
+				openAuction = null;
 				String idAuctionToSay = (String) parameters.get(0);
 				Long endTimeToSay = (Long) parameters.get(1);
 				FunctionInstance sayContent = Ontology.buildAuctionClosed(idAuctionToSay, 
@@ -99,6 +106,20 @@ public class MrktFacilitWaitAndInfoProtocolScenePerf extends AbstractMrktFacilit
 
 		}
 		
+	}
+	
+	/**
+	 * A buyer that comes while the auction is open is told so.
+	 */
+	@Override
+	public void entered(AgentAttribute agent)
+	{
+		if(openAuction != null && "Buyer".equals(agent.getRole()))
+		{
+			FunctionInstance sayContent = Ontology.buildAuctionOpened((String) openAuction.get(0),
+					(Long) openAuction.get(1));
+			say("inform", agent, sayContent);
+		}
 	}
 	
 	@Override

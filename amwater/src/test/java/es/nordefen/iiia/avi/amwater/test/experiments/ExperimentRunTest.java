@@ -1,5 +1,6 @@
 package es.nordefen.iiia.avi.amwater.test.experiments;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import es.nordefen.iiia.avi.amwater.experiments.Experiment;
@@ -35,6 +36,9 @@ public class ExperimentRunTest {
 		assertTrue(output, output.contains("Assistance NOT activated!"));
 		assertTrue(output, output.contains("Experiment finished in "));
 		checkFiles(path, "summary_" + suffix + ".csv");
+		// A round per right, and a row per buyer at the last round
+		assertEquals(3, Files.readAllLines(new File(path + "rounds.csv").toPath()).size());
+		assertEquals(3, Files.readAllLines(new File(path + "buyers.csv").toPath()).size());
 	}
 
 	@Test(timeout = 120000)

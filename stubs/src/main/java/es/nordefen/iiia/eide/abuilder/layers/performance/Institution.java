@@ -62,8 +62,20 @@ public class Institution {
 		final DefaultTask task;
 		final AgentAttribute attribute;
 		final Mailbox mailbox;
+		/** The state its own last message led to, and the scene's move count then. */
+		String said;
+		int saidEpoch = -1;
 		ScenePerf perf;
+		/** Whether its behaviour has been launched: only then do the others see it in the scene. */
+		boolean ready;
 		boolean gone;
+		/**
+		 * The state as the player sees it while one of its calls runs: the state that the event
+		 * being handled led to, or that its own later message led to, whatever has happened in the
+		 * scene since, until the scene refuses one of its messages. Null outside its calls, and
+		 * then it sees the scene's state.
+		 */
+		volatile String view;
 
 		Player(Scene scene, EIAgent agent, DefaultTask task, String role) {
 			this.scene = scene;
@@ -73,13 +85,31 @@ public class Institution {
 			this.mailbox = new Mailbox(agent.getName() + "@" + scene.attribute);
 		}
 
-		/** Posts a call of the behaviour; it runs once the behaviour is launched. */
-		void post(final Callback callback) {
+		/**
+		 * Posts a call of the behaviour for an event that led to the state at the scene's move
+		 * count; it runs once the behaviour is launched.
+		 */
+		void post(final String state, final int epoch, final Callback callback) {
 			mailbox.post(new Runnable() {
 				public void run() {
-					callback.run(perf);
+					see(state, epoch, callback);
 				}
 			});
+		}
+
+		public String toString() {
+			return attribute.toString();
+		}
+
+		void see(String state, int epoch, Callback callback) {
+			synchronized (scene.institution) {
+				view = epoch >= saidEpoch ? state : said;
+			}
+			try {
+				callback.run(perf);
+			} finally {
+				view = null;
+			}
 		}
 	}
 
@@ -206,13 +236,6 @@ public class Institution {
 
 	private Player join(Scene scene, EIAgent agent, DefaultTask task, String role) {
 		final Player player = new Player(scene, agent, task, role);
-		for (Player other : scene.players) {
-			other.post(new Callback() {
-				public void run(ScenePerf perf) {
-					perf.entered(player.attribute);
-				}
-			});
-		}
 		scene.players.add(player);
 		logger.info(player.attribute + " entered " + scene.attribute);
 		count(task);
@@ -258,7 +281,18 @@ public class Institution {
 		});
 	}
 
-	private synchronized void opened(Player player) {
+	/** The player's behaviour is launched: the others see it enter, and a scene it created opens. */
+	private synchronized void opened(final Player player) {
+		player.ready = true;
+		for (Player other : player.scene.players) {
+			if (other != player) {
+				other.post(player.scene.state, player.scene.epoch, new Callback() {
+					public void run(ScenePerf perf) {
+						perf.entered(player.attribute);
+					}
+				});
+			}
+		}
 		if (player.scene.creator == player) {
 			player.scene.creator = null;
 			notifyAll();
@@ -279,7 +313,7 @@ public class Institution {
 	synchronized AgentAttribute[] players(Scene scene, String role) {
 		List<AgentAttribute> result = new ArrayList<AgentAttribute>();
 		for (Player player : scene.players) {
-			if (role == null || role.equals(player.attribute.getRole())) {
+			if (player.ready && (role == null || role.equals(player.attribute.getRole()))) {
 				result.add(player.attribute);
 			}
 		}
@@ -292,26 +326,35 @@ public class Institution {
 		String function = content instanceof FunctionInstance ? ((FunctionInstance) content).getName() : null;
 		Specification.Arc arc = speaker.gone ? null : scene.spec.arc(scene.state, particle, function);
 		if (arc == null) {
+			// Refused, the speaker sees the scene as it is for the rest of its call.
+			speaker.view = null;
 			logger.warn(speaker.attribute + " cannot say " + particle + " " + function + " in " + scene.attribute
 					+ " at " + scene.state);
 			return false;
 		}
 		final SceneMessage message = new SceneMessage(speaker.attribute, particle, content);
-		List<AgentAttribute> receivers = new ArrayList<AgentAttribute>();
+		List<Player> receivers = new ArrayList<Player>();
 		for (Player player : scene.players) {
 			if (player != speaker && (role == null || role.equals(player.attribute.getRole()))
 					&& (receiver == null || receiver.getName().equals(player.attribute.getName()))) {
-				receivers.add(player.attribute);
-				player.post(new Callback() {
-					public void run(ScenePerf perf) {
-						perf.received(message);
-					}
-				});
+				receivers.add(player);
 			}
 		}
 		logger.info(scene.attribute + " " + scene.state + " -> " + arc.to + ": " + message + " to " + receivers);
 		move(scene, arc.to);
+		for (Player player : receivers) {
+			player.post(scene.state, scene.epoch, new Callback() {
+				public void run(ScenePerf perf) {
+					perf.received(message);
+				}
+			});
+		}
 		// The speaker hears its own message at once, in the state the message led to.
+		speaker.said = arc.to;
+		speaker.saidEpoch = scene.epoch;
+		if (speaker.view != null) {
+			speaker.view = arc.to;
+		}
 		if (speaker.perf != null) {
 			speaker.perf.said(message);
 		}
@@ -342,7 +385,10 @@ public class Institution {
 		}
 		for (final Player player : new ArrayList<Player>(scene.players)) {
 			if (scene.open()) {
-				player.post(new Callback() {
+				if (arc.role != null && !arc.role.equals(player.attribute.getRole())) {
+					continue;
+				}
+				player.post(scene.state, scene.epoch, new Callback() {
 					public void run(ScenePerf perf) {
 						perf.timeout();
 					}

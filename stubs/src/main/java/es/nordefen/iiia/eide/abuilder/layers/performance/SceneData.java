@@ -17,9 +17,10 @@ public class SceneData {
 		this.player = player;
 	}
 
+	/** @return the state as the player sees it (see Institution.Player.view). */
 	public String getState() {
 		synchronized (player.scene.institution) {
-			return player.scene.state;
+			return player.view != null ? player.view : player.scene.state;
 		}
 	}
 
