@@ -36,8 +36,8 @@ public class MrktFacilitJapaneseAuctionProtocolScenePerf extends AbstractMrktFac
 	private int roundsToHold;
 
 	// The round: its number (0 before the first), what is left of its right, its first and current
-	// prices, its iteration, the price steps of the iteration and of the round, when it started, its
-	// agreements and what they sold for
+	// prices, its iteration, the price steps of the iteration and of the round, when it started and
+	// its agreements
 	private int round = 0;
 	private TWRights rights;
 	private Double firstPrice;
@@ -47,7 +47,6 @@ public class MrktFacilitJapaneseAuctionProtocolScenePerf extends AbstractMrktFac
 	private int roundSteps;
 	private long roundStart;
 	private List<Agreement> roundAgreements;
-	private double roundRevenue;
 
 	// Bidders of the current price, of the price before, of the whole iteration, and its winners
 	private List<String> bidders = new ArrayList<String>();
@@ -175,7 +174,6 @@ public class MrktFacilitJapaneseAuctionProtocolScenePerf extends AbstractMrktFac
 				roundSteps = 0;
 				roundStart = System.currentTimeMillis();
 				roundAgreements = new ArrayList<Agreement>();
-				roundRevenue = 0.0;
 				startIteration();
 				TWRights tWRightsToSay = rights;
 				Double initialPriceToSay = firstPrice;
@@ -333,7 +331,6 @@ public class MrktFacilitJapaneseAuctionProtocolScenePerf extends AbstractMrktFac
 			Summary.printAgreementSummary(rights.getWr().getId(), round, iteration, agreem.getPrice(),
 					agreem.getQuantity(), agreem.getWinner(), steps);
 			roundAgreements.add(agreem);
-			roundRevenue += agreem.getPrice() * agreem.getQuantity();
 			sold += agreem.getQuantity();
 		}
 		if(((MrktFacilitAgent) myAgent).trac != null)
@@ -397,8 +394,11 @@ public class MrktFacilitJapaneseAuctionProtocolScenePerf extends AbstractMrktFac
 	 */
 	private void informWaitingSceneFinishedRound()
 	{
+		double revenue = 0.0;
+		for(Agreement agreem : roundAgreements)
+			revenue += agreem.getPrice() * agreem.getQuantity();
 		Summary.printRoundSummary(round, rights.getWr().getId(), firstPrice, rights.getQuantity(), iteration,
-				roundSteps, System.currentTimeMillis() - roundStart, roundRevenue, !roundAgreements.isEmpty());
+				roundSteps, System.currentTimeMillis() - roundStart, revenue, !roundAgreements.isEmpty());
 		String idAuctionToSay = String.valueOf(round);
 		List<?> agreementListToSay = roundAgreements;
 		
