@@ -157,15 +157,16 @@ public class AgentLauncher implements FederationService, Configurable {
 		Thread agentThread = new Thread() {
 			public void run() {
 				try {
-					// With the 200 ms above, an assisted agent starts about 700 ms after its
-					// assistant; this orders the threads by timing only and does not wait for
-					// pa.init to finish.
+					// With the 200 ms above, an assisted agent starts at least 700 ms after its
+					// assistant.
 					Thread.sleep (500);
 					
-			        // The assistance id is read only after the sleep, so the assistance thread has
-			        // had time to run first.
+			        // With assistance, the id is read once the assistant has created its
+			        // Assistance scene.
 			        if (agent instanceof RtAgAgent)
 			        {
+			        	while (withAssistance && pa.getIdAssistance() == 0)
+			        		Thread.sleep (100);
 			        	((RtAgAgent) agent).setIdAssistance(pa.getIdAssistance());
 			        	((RtAgAgent) agent).launchAgent = withAssistance;
 			        	

@@ -230,6 +230,9 @@ public class AgentLoader {
 				while (itAgents.hasNext()) {
 					Element agentDefinition = (Element) itAgents.next();
 					AgentWrapper aw = agentLoader.generateAgent(agentDefinition);
+					// An agent that could not be built is left out, and the others are loaded
+					if (aw.getAgent() == null)
+						continue;
 
 					// Now we put the agent in the HashMap
 					eiAgents.put(aw.getAgent().getName().toUpperCase(), aw);

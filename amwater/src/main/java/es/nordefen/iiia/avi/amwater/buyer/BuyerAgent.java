@@ -106,7 +106,7 @@ public class BuyerAgent extends RtAgAgent {
 		// A failed entry is logged and init still goes on to enterAssistance.
 		if (!enterEInstitution("WatrUsr", task)) {
 			Logger logger = Logger.getLogger(getClass());
-			if (logger.isEnabledFor(Level.ALL)) {
+			if (logger.isEnabledFor(Level.FATAL)) {
 				logger.fatal(
 					"The Buyer with the name '" +
 					getName() + "' could not enter in the eInstitution.");

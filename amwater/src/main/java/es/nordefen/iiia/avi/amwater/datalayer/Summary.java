@@ -378,8 +378,11 @@ public class Summary {
             // because a return in finally overrides ok.
             try {
                 if (bufferedWriter != null) {
-                    bufferedWriter.flush();
-                    bufferedWriter.close();
+                    try {
+                        bufferedWriter.flush();
+                    } finally {
+                        bufferedWriter.close();
+                    }
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();

@@ -2,10 +2,12 @@ package es.nordefen.iiia.avi.amwater.experiments;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileReader;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -197,7 +199,8 @@ public class  Experiment{
 	 * <b>generate</b> method.<br>
 	 * Generate the XML configuration file.
 	 * 
-	 * @return false if the launcher file could not be written, true otherwise
+	 * @return false if the agent configuration template could not be read or the launcher file
+	 * could not be written, true otherwise
 	 */
 	public boolean generate()
     {
@@ -225,6 +228,9 @@ public class  Experiment{
 		
 		// Document
 		Document documentBase = loadTemplate("templates//basicConfig.xml");
+		if (documentBase == null) {
+			return false;
+		}
         Element elementBase = documentBase.getRootElement();
         // The template must contain federation/amwater-ei/agents. All generated agents are
         // appended there in this order: facilitator, basin authority, sellers, buyers.
@@ -293,16 +299,18 @@ public class  Experiment{
         try {
         	// The launcher is written first. Its path is written into the configuration file below
         	// through FILE_AGENT_LAUNCHER.
-        	outputter.output( documentBase, new FileWriter(launcherFile) );
+        	FileOutputStream launcher = new FileOutputStream(launcherFile);
+        	outputter.output( documentBase, launcher );
+        	launcher.close();
         } catch (IOException e) {
             e.printStackTrace();
-            // Only a failure to write the launcher makes generate() return false.
+            // A failure to write the launcher makes generate() return false.
             return false;
         }
         
 		// Simulation configuration file
-        FileReader fr = null;
-        FileWriter fw = null;
+        InputStreamReader fr = null;
+        OutputStreamWriter fw = null;
         BufferedReader br = null;
         PrintWriter pw = null;
         try
@@ -316,8 +324,8 @@ public class  Experiment{
 	        else{
 	        	archivo = new File ("templates//AMELIConfiguration.xml");
 	        }
-	       	fr = new FileReader (archivo);
-	        fw = new FileWriter (this.configurationFile);
+	       	fr = new InputStreamReader (new FileInputStream (archivo), "UTF-8");
+	        fw = new OutputStreamWriter (new FileOutputStream (this.configurationFile), "UTF-8");
 	        br = new BufferedReader(fr);
 	        pw = new PrintWriter(fw);
 	        
@@ -357,8 +365,7 @@ public class  Experiment{
     private Document loadTemplate(String templateFile)
     {
         try{
-	        FileReader readerTemplateBasicConfig = new FileReader(templateFile);
-	        Document document = builder.build(readerTemplateBasicConfig);
+	        Document document = builder.build(new File(templateFile));
 	        return document;
         } catch (FileNotFoundException e) {
             e.printStackTrace();

@@ -47,16 +47,15 @@ public class MrktFacilitRegisterProtocolScenePerf extends AbstractMrktFacilitReg
 		{
 			case 2:
 			{
-				AgentAttribute receiver = getStatus().getPlayers("Seller")[0];
+				AgentAttribute receiver = sender;
 				TWRRegister sayContent = Ontology.buildTWRRegister();
 				say("failure", receiver, sayContent);
 			}
 			break;
 			case 1:
 			{
-				// The reply goes to the first Seller in the scene, which is not necessarily the
-				// sender. With no Seller present, this throws ArrayIndexOutOfBoundsException.
-				AgentAttribute receiver = getStatus().getPlayers("Seller")[0];
+				// The reply goes to the Seller that sent the request.
+				AgentAttribute receiver = sender;
 				TWRRegister sayContent = Ontology.buildTWRRegister();
 				say("agree", receiver, sayContent);
 			}

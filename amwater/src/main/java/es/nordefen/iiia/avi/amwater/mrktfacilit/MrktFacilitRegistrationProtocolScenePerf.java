@@ -69,10 +69,9 @@ public class MrktFacilitRegistrationProtocolScenePerf extends AbstractMrktFacili
 			{
 				Calendar calendario = Calendar.getInstance(); //obtiene fecha y hora  
 				Integer anio = calendario.get(Calendar.YEAR);  
-				// Calendar.MONTH is zero-based and the parts are not padded. For 5 March at
-				// 14:07:09, the id ends "/2/5/14/7/9/". Two requests in the same second get the
-				// same id.
-				Integer mes = calendario.get(Calendar.MONTH);  
+				// The parts are not padded, and the register's number in the list ends the id. For
+				// the first register on 5 March at 14:07:09, the id ends "/3/5/14/7/9/0".
+				Integer mes = calendario.get(Calendar.MONTH) + 1;  
 				Integer dia = calendario.get(Calendar.DAY_OF_MONTH); 
 				Integer hora = calendario.get(Calendar.HOUR_OF_DAY);
 				Integer minutos = calendario.get(Calendar.MINUTE);
@@ -80,7 +79,8 @@ public class MrktFacilitRegistrationProtocolScenePerf extends AbstractMrktFacili
 
 				//Guarda el registro y los derechos de agua
 				String idRegister = "#" + anio.toString() + "/" + mes.toString() + "/" + dia.toString() 
-					+ "/" + hora.toString() + "/" + minutos.toString() + "/" + segundos.toString() + "/";
+					+ "/" + hora.toString() + "/" + minutos.toString() + "/" + segundos.toString() + "/"
+					+ ((MrktFacilitAgent)myAgent).getTwrrList().size();
 				TWRights twr = new TWRights(idRegister, quantity, wr);
 				TWRRegister newRegister = new TWRRegister(idRegister, price, twr);
 				((MrktFacilitAgent)myAgent).getTwrrList().add(newRegister);

@@ -81,9 +81,8 @@ public class MrktFacilitWaitingProtocolScenePerf extends AbstractMrktFacilitWait
 	@Override
 	public void receivedRequestWhichAuctions(AgentAttribute sender)
 	{
-		// Replies to the first Buyer, which is not necessarily the sender, with a null auction
-		// list. With no Buyer present, this throws ArrayIndexOutOfBoundsException.
-		AgentAttribute receiver = getStatus().getPlayers("Buyer")[0];
+		// Replies to the Buyer that asked, with a null auction list.
+		AgentAttribute receiver = sender;
 		List<?> auctionInfoListToSay = null;
 		FunctionInstance sayContent = Ontology.buildAuctionsInfo(auctionInfoListToSay);
 		say("inform", receiver, sayContent);

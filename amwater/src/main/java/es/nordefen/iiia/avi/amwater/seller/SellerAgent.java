@@ -135,7 +135,7 @@ public class SellerAgent extends RtAgAgent {
 		SellerAmWaterPSTask task = new SellerAmWaterPSTask();
 		if (!enterEInstitution("WatrUsr", task)){
 			final Logger logger = Logger.getLogger(this.getClass());
-			if (logger.isEnabledFor(Level.ALL)) {
+			if (logger.isEnabledFor(Level.FATAL)) {
 				logger.fatal("The Seller with the name '" + this.getName()
 						+ "' could not enter in the eInstitution.");
 			}

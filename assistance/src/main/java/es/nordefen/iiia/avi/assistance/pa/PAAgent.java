@@ -27,7 +27,7 @@ public class PAAgent extends EIAgent {
 	 */
 	private static String traceFolder = "";
 	private static String currentTraceFolder = "";
-	private long idAssistance = 0;
+	private volatile long idAssistance = 0;
 	private PACommProtocolScenePerf communicationPerformance;
 	public static MultipleLinearRegression pricePredictor;
 	
@@ -362,7 +362,7 @@ public class PAAgent extends EIAgent {
 			br = new BufferedReader(new FileReader(tableFile));
 
 			if ( (sCurrentLine = br.readLine()) == null)
-				return null;
+				return response;
 			String[] heads = sCurrentLine.split(";");
 			for (int i = 0; i < heads.length; i++) {
 				if (heads[i].compareTo(column)==0)
@@ -371,10 +371,10 @@ public class PAAgent extends EIAgent {
 				   if (heads[i].compareTo("time")==0)
 					   fieldTime=i;
 			}
-			// Returns null for an empty file or a missing column; the time range is inclusive at
-			// both ends.
+			// Returns an empty list for an empty file or a missing column; the time range is
+			// inclusive at both ends.
 			if (fieldIndex==-1 || fieldTime == -1 )
-				return null;
+				return response;
 
 			while ((sCurrentLine = br.readLine()) != null) {
 				String[] fields = sCurrentLine.split(";");

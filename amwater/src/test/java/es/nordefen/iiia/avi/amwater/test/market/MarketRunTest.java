@@ -14,6 +14,8 @@ import es.nordefen.iiia.eide.ameli.onevents.EventConfigurator;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.StringWriter;
+import java.util.Calendar;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.log4j.Level;
@@ -39,6 +41,13 @@ public class MarketRunTest {
 	public void test() throws Exception {
 		String log = run("etc/AMELIConfiguration.xml");
 		assertEquals(log, 2, log.split("agree Registration valid! Identifier").length - 1);
+		// Each register has its own identifier, dated with the month counted from 1
+		Matcher ids = Pattern.compile("Identifier: #\\d+/(\\d+)/\\S+").matcher(log);
+		assertTrue(log, ids.find());
+		String first = ids.group();
+		assertEquals(log, Calendar.getInstance().get(Calendar.MONTH) + 1, Integer.parseInt(ids.group(1)));
+		assertTrue(log, ids.find());
+		assertFalse(log, first.equals(ids.group()));
 		assertTrue(log, log.contains("inform newRegister"));
 		assertTrue(log, Pattern.compile("Registration#\\d+ W0 -> END: MrktFacilit_Bot\\(MrktFacilit\\) inform close")
 				.matcher(log).find());
