@@ -74,7 +74,7 @@ public class BuyerAgent extends RtAgAgent {
 	 * @param myself Buyer agent which calls the method.
 	 */
 	private static synchronized void buyersCounter(BuyerAgent myself) {
-		((BuyerAgent) myself).numBuyer = NUM_BUYERS;
+		myself.numBuyer = NUM_BUYERS;
 		NUM_BUYERS++;
 	}
 
@@ -209,7 +209,7 @@ public class BuyerAgent extends RtAgAgent {
 				
 				// Only a first response value of exactly "win" keeps bidding on; any other value
 				// turns it off for this iteration.
-				if (((String)valuesResp.get(0)).compareTo("win")==0){
+				if (valuesResp.get(0).compareTo("win")==0){
 					bidding=true;
 					return true;
 				}

@@ -70,7 +70,7 @@ public abstract class AbstractBasinAuthJapaneseAuctionProtocolScenePerf extends 
                     // The rights argument may arrive already typed or as a generic
                     // DataTypeInstance, which is then wrapped. Any other type fails with
                     // ClassCastException, not IllegalArgumentException.
-                    Object obj = (Object) function.getArgument(0);
+                    Object obj = function.getArgument(0);
                     TWRights rights = null;
                     if (obj instanceof TWRights)
                         rights = (TWRights) obj;
@@ -116,7 +116,7 @@ public abstract class AbstractBasinAuthJapaneseAuctionProtocolScenePerf extends 
                 //
                 else if ("startRound".equals(functionName)) {
                     // Same conversion as newIteration, plus the limit as a Double at index 3.
-                    Object obj = (Object) function.getArgument(0);
+                    Object obj = function.getArgument(0);
                     TWRights rights = null;
                     if (obj instanceof TWRights)
                         rights = (TWRights) obj;
@@ -163,7 +163,7 @@ public abstract class AbstractBasinAuthJapaneseAuctionProtocolScenePerf extends 
                 if ("quantity".equals(functionName)) {
                     // request is accepted only for quantity. The demand argument uses the same
                     // typed-or-wrapped conversion as the rights arguments.
-                    Object obj = (Object) function.getArgument(0);
+                    Object obj = function.getArgument(0);
                     TWRDemand qty = null;
                     if (obj instanceof TWRDemand)
                         qty = (TWRDemand) obj;

@@ -73,7 +73,7 @@ public abstract class AbstractBuyerJapaneseAuctionProtocolScenePerf extends Abst
                 else if ("newIteration".equals(functionName)) {
                     // The rights argument may already be typed or be a DataTypeInstance to wrap.
                     // Other types fail with ClassCastException.
-                    Object obj = (Object) function.getArgument(0);
+                    Object obj = function.getArgument(0);
                     TWRights rights = null;
                     if (obj instanceof TWRights)
                         rights = (TWRights) obj;
@@ -119,7 +119,7 @@ public abstract class AbstractBuyerJapaneseAuctionProtocolScenePerf extends Abst
                 //
                 else if ("startRound".equals(functionName)) {
                     // Same conversion as newIteration, plus the limit as a Double at index 3.
-                    Object obj = (Object) function.getArgument(0);
+                    Object obj = function.getArgument(0);
                     TWRights rights = null;
                     if (obj instanceof TWRights)
                         rights = (TWRights) obj;

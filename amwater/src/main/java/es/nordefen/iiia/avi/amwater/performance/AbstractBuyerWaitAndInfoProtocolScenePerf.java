@@ -64,7 +64,7 @@ public abstract class AbstractBuyerWaitAndInfoProtocolScenePerf extends Abstract
                 else if ("registrationsInfo".equals(functionName)) {
                     // A non-list argument, including null, yields a null list for the handler
                     // rather than an error. Handlers must accept null.
-                    Object obj = (Object) function.getArgument(0);
+                    Object obj = function.getArgument(0);
                     List<TWRights> list = null;
                     // instanceof checks only the container. The elements are not verified to be
                     // TWRights.
@@ -86,7 +86,7 @@ public abstract class AbstractBuyerWaitAndInfoProtocolScenePerf extends Abstract
                 else if ("newRegister".equals(functionName)) {
                     // The rights may already be typed or be a DataTypeInstance to wrap. Other
                     // types fail with ClassCastException.
-                    Object obj = (Object) function.getArgument(0);
+                    Object obj = function.getArgument(0);
                     TWRights rights = null;
                     if (obj instanceof TWRights)
                         rights = (TWRights) obj;
@@ -101,7 +101,7 @@ public abstract class AbstractBuyerWaitAndInfoProtocolScenePerf extends Abstract
                     String auctionScene = (String) function.getArgument(0);
                     // Same container-only check as registrationsInfo. The handler receives null
                     // when argument 1 is not a list.
-                    Object obj = (Object) function.getArgument(1);
+                    Object obj = function.getArgument(1);
                     List<Agreement> list = null;
                     if (obj instanceof List<?>)
                         list = (List<Agreement>) obj;

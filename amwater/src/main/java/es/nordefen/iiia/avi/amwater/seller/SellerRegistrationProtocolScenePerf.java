@@ -66,7 +66,7 @@ public class SellerRegistrationProtocolScenePerf
 						parToSay);
 				tWRRegisterToSay.setPrice(
 						Double.parseDouble(
-								(String) ((SellerAgent)myAgent).valuesResp.get(0)));
+								((SellerAgent)myAgent).valuesResp.get(0)));
 			}
 			
 			//Ask to auction house to register the resource
