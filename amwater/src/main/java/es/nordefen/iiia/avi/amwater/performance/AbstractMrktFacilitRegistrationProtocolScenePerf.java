@@ -70,5 +70,5 @@ public abstract class AbstractMrktFacilitRegistrationProtocolScenePerf extends A
 		}
 	}
 	
-	abstract public void receivedRequestRegister(AgentAttribute sender, Double x, String y, String z, Double u);
+	abstract public void receivedRequestRegister(AgentAttribute sender, Double quantity, String idWR, String idArea, Double price);
 }

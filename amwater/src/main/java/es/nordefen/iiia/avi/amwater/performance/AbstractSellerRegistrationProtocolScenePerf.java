@@ -37,8 +37,8 @@ public abstract class AbstractSellerRegistrationProtocolScenePerf extends Abstra
 			receivedFailure(sender);
 			}
 			else if (content instanceof String) {
-				String dataType = (String) content;
-				receivedFailureTWRRegister(sender,dataType);
+				String argument0 = (String) content;
+				receivedFailureTWRRegister(sender,argument0);
 			}
 			else {
 				throw new IllegalArgumentException("Unexpected message content '" + message + "'.");

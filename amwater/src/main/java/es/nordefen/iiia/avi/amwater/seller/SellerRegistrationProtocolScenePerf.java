@@ -132,7 +132,7 @@ public class SellerRegistrationProtocolScenePerf
      */
     @Override
     public void receivedAgreeTWRRegister(AgentAttribute sender,
-            String TWRRegister) {
+            String reply) {
         // Agree and failure on the register both end the scene. The outcome is not recorded here.
         this.exit();
     }
@@ -142,7 +142,7 @@ public class SellerRegistrationProtocolScenePerf
      */
     @Override
     public void receivedFailureTWRRegister(AgentAttribute sender,
-            String TWRRegister) {
+            String reply) {
         this.exit();
     }
 
