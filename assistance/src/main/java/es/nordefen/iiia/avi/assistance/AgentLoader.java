@@ -252,8 +252,8 @@ public class AgentLoader {
 		return agentLoader;
 	}
 
-	public void set_previousTracPath(String _tracPath) {
-		this._previousTracPath = _tracPath;
+	public void set_previousTracPath(String _previousTracPath) {
+		this._previousTracPath = _previousTracPath;
 	}
 
 	public String get_previousTracPath() {

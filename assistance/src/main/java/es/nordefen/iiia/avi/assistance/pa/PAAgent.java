@@ -104,9 +104,9 @@ public class PAAgent extends EIAgent {
 	}
 	
 	protected boolean exitFederation(String eInstitution) {
-		boolean quetal = exit();
-		System.out.println (this.getName() + " exited: " + quetal);
-		return quetal;
+		boolean exited = exit();
+		System.out.println (this.getName() + " exited: " + exited);
+		return exited;
 	}
 	
 
@@ -286,7 +286,7 @@ public class PAAgent extends EIAgent {
 		return wap.toString();
 	}
 	
-	public static List<String> recoverRtValues(String tableFolder, List<String> columns, int time1, int time2){
+	public static List<String> recoverRtValues(String tableFile, List<String> columns, int time1, int time2){
 		List<String> response=null;
 		int fieldTime = -1;
 		int[] fieldIndex=new int[columns.size()];
@@ -296,7 +296,7 @@ public class PAAgent extends EIAgent {
 		try {
 			 
 			String sCurrentLine;
-			br = new BufferedReader(new FileReader(tableFolder));
+			br = new BufferedReader(new FileReader(tableFile));
 
 			// Returns null for an empty file or a header without "time". A missing file also
 			// returns null, because response is still unset.
@@ -328,7 +328,7 @@ public class PAAgent extends EIAgent {
 			}			 
 
 		} catch (FileNotFoundException fnfe) {
-			System.out.println(tableFolder + " Not Found.");
+			System.out.println(tableFile + " Not Found.");
 			return response;
 		} catch (IOException e) {
 			e.printStackTrace();

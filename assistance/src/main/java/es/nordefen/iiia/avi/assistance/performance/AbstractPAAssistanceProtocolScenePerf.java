@@ -69,20 +69,20 @@ public abstract class AbstractPAAssistanceProtocolScenePerf extends AbstractAssi
   /**
    * Handles the 'par' request from the sender of the message.
    *
-   * @param viewer The sender of the message.
+   * @param sender The sender of the message.
    * @param scale A nominal scale of alternative options.
    * @param options The alternative options of the {@code scale}.
    *
    * @see Ontology
    */
-  public abstract void receivedRequestPar(AgentAttribute viewer, String scale, List<String> options);
+  public abstract void receivedRequestPar(AgentAttribute sender, String scale, List<String> options);
 
   /**
    * Handles the 'close' message from the sender of the message.
    *
-   * @param viewer The sender of the message.
+   * @param sender The sender of the message.
    *
    * @see Ontology
    */
-  public abstract void receivedInformClose(AgentAttribute viewer);
+  public abstract void receivedInformClose(AgentAttribute sender);
 }

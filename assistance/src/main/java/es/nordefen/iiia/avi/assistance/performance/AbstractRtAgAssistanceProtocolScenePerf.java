@@ -73,31 +73,31 @@ public abstract class AbstractRtAgAssistanceProtocolScenePerf extends AbstractAs
   /**
    * Handles the 'start' message from the sender of the message.
    *
-   * @param viewer The sender of the message.
+   * @param sender The sender of the message.
    *
    * @see Ontology
    */
-  public abstract void receivedInformStart(AgentAttribute viewer);
+  public abstract void receivedInformStart(AgentAttribute sender);
 
   /**
    * Handles the 'subs' response from the sender of the message.
    *
-   * @param viewer The sender of the message.
+   * @param sender The sender of the message.
    * @param scale A nominal scale of alternative options.
    * @param options The alternative options of the {@code scale}.
    *
    * @see Ontology
    */
-  public abstract void receivedResponseSubs(AgentAttribute viewer, String scale, List<String> options);
+  public abstract void receivedResponseSubs(AgentAttribute sender, String scale, List<String> options);
 
   /**
    * Handles the 'val' response from the sender of the message.
    *
-   * @param viewer The sender of the message.
+   * @param sender The sender of the message.
    * @param scale A nominal scale of alternative options.
    * @param options The alternative options of the {@code scale}.
    *
    * @see Ontology
    */
-  public abstract void receivedResponseVal(AgentAttribute viewer, String scale, List<String> options);
+  public abstract void receivedResponseVal(AgentAttribute sender, String scale, List<String> options);
 }
