@@ -90,7 +90,7 @@ public class Main {
 	 * rounds and buyers are only used to reset the summaries, so they must match the configuration
 	 * file for the summaries to line up.
 	 */
-	private static void runExperiment(int rounds, int buyers, String configurationFileName, String tracesArchive, String currentTracesFolder){
+	private static void runExperiment(int rounds, int buyers, String configurationFileName, String tracesFolder, String currentTracesFolder){
 		long time0 = 0;
 		long time = 0;
 		File iniOrgFile = null;
@@ -109,13 +109,13 @@ public class Main {
 		// Load predictions if necessary.
 		if(currentTracesFolder.compareTo("") != 0){
 			// Cargar los archivos en el sitio necesario.
-			PAAgent.setTraceFolder(tracesArchive);
+			PAAgent.setTraceFolder(tracesFolder);
 			PAAgent.setCurrentTraceFolder(currentTracesFolder);
 			// Without a usable agreements.csv in the traces folder this run is skipped.
 			try {
 				PAAgent.createPredictorPrice();
 			} catch (RuntimeException e) {
-				System.out.println("Cannot create the price predictor!!! " + tracesArchive + " " + e);
+				System.out.println("Cannot create the price predictor!!! " + tracesFolder + " " + e);
 				return;
 			}
 		}
@@ -153,14 +153,14 @@ public class Main {
 			} catch (InterruptedException e) {}
 		}
 
-		int iterations = auction.getAgents().length;
+		int remainingAgents = auction.getAgents().length;
 
 		// Wait until no agents remain in the platform.
-		while(iterations != 0) {
+		while(remainingAgents != 0) {
 			synchronized(auction){
 				try {auction.wait(5000);} catch (InterruptedException e) {}
 			}
-			iterations = auction.getAgents().length;
+			remainingAgents = auction.getAgents().length;
 		}
 
 		// After the resolution, stop the platform 
@@ -178,10 +178,9 @@ public class Main {
 		// and any extra threads are silently left out.
 		Thread[] listThreads = new Thread[1000];
 		Thread.enumerate(listThreads);
-		int numActiveThreads = listThreads.length; 
-        for(int i = 0; i < numActiveThreads; i++ ){
+        for(int i = 0; i < listThreads.length; i++ ){
 			// enumerate fills the array from index 0, so the first null marks the end of the live
-			// threads. The array length is always 1000 and is not the thread count.
+			// threads.
 			if(listThreads[i] == null) break;
 			// Only threads whose names contain "Thread" or "Timer" are stopped, so one run's
 			// leftovers don't pile up into the next. The main thread is named "main" and only gets
