@@ -175,7 +175,7 @@ extends AbstractBasinAuthJapaneseAuctionProtocolScenePerf {
 
 	@Override
 	public void receivedInformNewIteration(AgentAttribute sender,
-			TWRights rights, Double price, Long iterationNo) {
+			TWRights rights, Double price, Long waitTime) {
 		// The rest of the right, from the round's first price
 		this.rights = rights;
 		this.price = price;
@@ -211,7 +211,7 @@ extends AbstractBasinAuthJapaneseAuctionProtocolScenePerf {
 
 	@Override
 	public void receivedInformStartRound(AgentAttribute sender,
-			TWRights rights, Double initialPrice, Long iterationNo, Double round) {
+			TWRights rights, Double initialPrice, Long waitTime, Double minQuantity) {
 		this.rights = rights;
 		price = initialPrice;
 		previousPrice = initialPrice;

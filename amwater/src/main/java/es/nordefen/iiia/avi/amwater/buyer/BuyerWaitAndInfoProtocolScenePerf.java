@@ -65,7 +65,7 @@ public class BuyerWaitAndInfoProtocolScenePerf extends AbstractBuyerWaitAndInfoP
 	}
 
 	@Override
-	public void receivedInformAuctionOpened(AgentAttribute sender, String auctionName, Long timeRemaining) {
+	public void receivedInformAuctionOpened(AgentAttribute sender, String auctionName, Long startingTime) {
 		int actionToDo = 0;
 		// The agent leaves when an auction opens only while WaitVW mode is off.
 		if( !WaitVW.isWaitVW )
@@ -91,7 +91,7 @@ public class BuyerWaitAndInfoProtocolScenePerf extends AbstractBuyerWaitAndInfoP
 	}
 
 	@Override
-	public void receivedInformAuctionClosed(AgentAttribute sender, String auctionName, Long timeOpen) {
+	public void receivedInformAuctionClosed(AgentAttribute sender, String auctionName, Long endTime) {
 		int actionToDo = 0;
 		switch (actionToDo) {
 			case 0:

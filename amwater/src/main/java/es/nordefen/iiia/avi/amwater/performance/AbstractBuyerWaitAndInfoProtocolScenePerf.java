@@ -45,18 +45,18 @@ public abstract class AbstractBuyerWaitAndInfoProtocolScenePerf extends Abstract
                 //
                 if ("auctionOpened".equals(functionName)) {
                     // In this scene auctionOpened carries the auction scene name at index 0 and
-                    // the round at index 1. This layout differs from the Waiting performer's.
+                    // its starting time at index 1. This layout differs from the Waiting performer's.
                     String auctionScene = (String) function.getArgument(0);
-                    Long auctionRound = (Long) function.getArgument(1);
-                    receivedInformAuctionOpened(sender, auctionScene, auctionRound);
+                    Long startingTime = (Long) function.getArgument(1);
+                    receivedInformAuctionOpened(sender, auctionScene, startingTime);
                 } 
                 //
                 // auctionClosed
                 //
                 else if ("auctionClosed".equals(functionName)) {
                     String auctionScene = (String) function.getArgument(0);
-                    Long auctionRound = (Long) function.getArgument(1);
-                    receivedInformAuctionClosed(sender, auctionScene, auctionRound);
+                    Long endTime = (Long) function.getArgument(1);
+                    receivedInformAuctionClosed(sender, auctionScene, endTime);
                 } 
                 //
                 // registrationsInfo
@@ -145,9 +145,9 @@ public abstract class AbstractBuyerWaitAndInfoProtocolScenePerf extends Abstract
     /////////////////////////////////////////////////////////////////////////
     /////////////////////////////////////////////////////////////////////////
 
-    public abstract void receivedInformAuctionOpened(AgentAttribute sender, String auctionScene, Long auctionRound);
+    public abstract void receivedInformAuctionOpened(AgentAttribute sender, String auctionScene, Long startingTime);
     
-    public abstract void receivedInformAuctionClosed(AgentAttribute sender, String auctionScene, Long auctionRound);
+    public abstract void receivedInformAuctionClosed(AgentAttribute sender, String auctionScene, Long endTime);
     
     public abstract void receivedInformRegistrationsInfo(AgentAttribute sender, List<TWRights> list);
     

@@ -43,10 +43,10 @@ public abstract class AbstractBuyerWaitingProtocolScenePerf extends AbstractWait
                 // auctionOpened
                 //
                 if ("auctionOpened".equals(functionName)) {
-                    // Here auctionOpened carries only a Long round at index 0. The WaitAndInfo
+                    // Here auctionOpened carries only a Long auction id at index 0. The WaitAndInfo
                     // variant puts the scene name there instead.
-                    Long round = (Long) function.getArgument(0);
-                    receivedInformAuctionOpened(sender, round);
+                    Long auctionId = (Long) function.getArgument(0);
+                    receivedInformAuctionOpened(sender, auctionId);
                 } 
                 //
                 // auctionsInfo
@@ -98,7 +98,7 @@ public abstract class AbstractBuyerWaitingProtocolScenePerf extends AbstractWait
     /////////////////////////////////////////////////////////////////////////
     /////////////////////////////////////////////////////////////////////////
 
-    public abstract void receivedInformAuctionOpened(AgentAttribute sender, Long round);
+    public abstract void receivedInformAuctionOpened(AgentAttribute sender, Long auctionId);
     
     public abstract void receivedInformAuctionsInfo(AgentAttribute sender, List<?> list);
     

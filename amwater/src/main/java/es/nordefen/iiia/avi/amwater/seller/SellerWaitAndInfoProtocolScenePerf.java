@@ -103,7 +103,7 @@ public class SellerWaitAndInfoProtocolScenePerf
     */ 
    @Override
    public void receivedInformAuctionOpened(AgentAttribute sender,
-         String auctionId, Long deadline) {
+         String auctionId, Long startingTime) {
      // With the selector at 0, an opened auction produces no reaction here.
      int actionToDo = 0;
   
@@ -136,7 +136,7 @@ public class SellerWaitAndInfoProtocolScenePerf
     */ 
    @Override
    public void receivedInformAuctionClosed(AgentAttribute sender,
-         String auctionId, Long deadline) {
+         String auctionId, Long endTime) {
      // This handler defaults to 1, so an auction closing makes the seller leave. All other
      // handlers default to 0.
      int actionToDo = 1;
