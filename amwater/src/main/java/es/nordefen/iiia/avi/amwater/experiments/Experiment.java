@@ -365,8 +365,7 @@ public class  Experiment{
     private Document loadTemplate(String templateFile)
     {
         try{
-	        Document document = builder.build(new File(templateFile));
-	        return document;
+	        return builder.build(new File(templateFile));
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (JDOMException e) {
@@ -409,8 +408,7 @@ public class  Experiment{
      */
     private Element createBasinAuthority(String name){
         // The basin authority gets only a name and a role, with no parameters element.
-        Element elemBA = createAgent("basinauthagent", name, "BasinAuth");
-        return elemBA;
+        return createAgent("basinauthagent", name, "BasinAuth");
     }
     /** 
      * Create a new Seller agent

@@ -133,15 +133,13 @@ public class PAAgent extends EIAgent {
 		lastPrice=Double.parseDouble(values[0].replace(",", "."));
 		System.out.println("Sold Quantity: "+soldQuantity+" Last Price: "+lastPrice);
 		//regresi√≥n para predecir el precio
-		double predicted= predictPrice(soldQuantity,lastPrice);
-		return predicted;
+		return predictPrice(soldQuantity,lastPrice);
 	}
 	
 	public double predictPrice(double soldQuantity, double lastPrice){
 		// Computes b0 + b1*soldQuantity + b2*lastPrice. With betas 2, 0.1 and 0.9, q=50 and p=10
 		// give 2+5+9 = 16. createPredictorPrice must have run first, or pricePredictor is null.
-		double predicted=(pricePredictor.beta(0)+soldQuantity*pricePredictor.beta(1)+lastPrice*pricePredictor.beta(2));
-		return predicted;
+		return pricePredictor.beta(0)+soldQuantity*pricePredictor.beta(1)+lastPrice*pricePredictor.beta(2);
 		
 	}
 	
@@ -185,8 +183,7 @@ public class PAAgent extends EIAgent {
 				setCount++;
 				j++;
 			}
-			MultipleLinearRegression regression = new MultipleLinearRegression(x, y);
-		return regression;
+		return new MultipleLinearRegression(x, y);
 	}
 	
 	
