@@ -132,7 +132,7 @@ public class PAAgent extends EIAgent {
 		// Prices may use a decimal comma, so "12,5" becomes 12.5.
 		lastPrice=Double.parseDouble(values[0].replace(",", "."));
 		System.out.println("Sold Quantity: "+soldQuantity+" Last Price: "+lastPrice);
-		//regresi√≥n para predecir el precio
+		//regresión para predecir el precio
 		return predictPrice(soldQuantity,lastPrice);
 	}
 	
