@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * This class specifies the performative structures of the agent
- * that enacts the role MrktFacilit within the scene Auction.
+ * that enacts the role BasinAuth within the scene Auction.
  *
  */
 public class BasinAuthJapaneseAuctionProtocolScenePerf

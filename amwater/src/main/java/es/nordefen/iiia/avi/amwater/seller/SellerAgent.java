@@ -190,7 +190,7 @@ public class SellerAgent extends RtAgAgent {
 	 * MarketFacilit.
 	 * @param twrrList The resources and corresponding registers.
 	 */
-	public void setTwrList(List<TWRRegister> twrrList) {
+	public void setTwrrList(List<TWRRegister> twrrList) {
 		this.twrrList = twrrList;
 	}
 
